@@ -1,0 +1,39 @@
+package app.chat.viewmodel;
+
+import com.ypylibs.data.model.MovieModel;
+
+import app.chat.client.core.usecase.FavoriteUseCase;
+import app.chat.client.core.usecase.PageUseCase;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for MovieFilterViewModel. newInstance takes ready use cases, and get() resolves
+ * both providers first.
+ */
+public final class MovieFilterViewModelFactory implements Factory<MovieFilterViewModel> {
+    public final Provider<PageUseCase<MovieModel>> movieUseCaseProvider;
+    public final Provider<FavoriteUseCase> favoriteUseCaseProvider;
+
+    public MovieFilterViewModelFactory(Provider<PageUseCase<MovieModel>> movieUseCaseProvider, Provider<FavoriteUseCase> favoriteUseCaseProvider) {
+        this.movieUseCaseProvider = movieUseCaseProvider;
+        this.favoriteUseCaseProvider = favoriteUseCaseProvider;
+    }
+
+    public static MovieFilterViewModel newInstance(PageUseCase<MovieModel> pageUseCase, FavoriteUseCase favoriteUseCase) {
+        return new MovieFilterViewModel(pageUseCase, favoriteUseCase);
+    }
+
+    public static MovieFilterViewModelFactory create(Provider<PageUseCase<MovieModel>> movieUseCaseProvider,   Provider<FavoriteUseCase> favoriteUseCaseProvider) {
+        return new MovieFilterViewModelFactory(movieUseCaseProvider, favoriteUseCaseProvider);
+    }
+
+    @Override
+    public MovieFilterViewModel get() {
+        // Both providers are asked on every get(). The order must match the constructor: page use
+        // case first, then favorite.
+        return newInstance(movieUseCaseProvider.get(), favoriteUseCaseProvider.get());
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.chat.viewmodel;
+
+import com.ypylibs.data.model.MovieModel;
+import com.ypylibs.domain.entity.YPYResult;
+
+import app.chat.client.core.usecase.FavoriteUseCase;
+import app.chat.client.core.usecase.PageUseCase;
+import app.data.domain.params.PagedInput;
+import app.repository.ApiRepository;
+
+import javax.inject.Inject;
+
+public final class MovieListViewModel extends MoviePageViewModel {
+    @Inject
+    public MovieListViewModel(PageUseCase<MovieModel> pageModelUserCase, FavoriteUseCase favoriteUserCase) {
+        super(pageModelUserCase, favoriteUserCase);
+    }
+
+    /**
+     * Movies are paged by offset, limit and query only. The FavoriteUseCase is just handed on to
+     * MoviePageViewModel.
+     */
+    @Override
+    public i.a.n_2<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+        return  apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getQuery());
+    }
+}
