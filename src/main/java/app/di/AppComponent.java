@@ -6,38 +6,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
-import com.sollano.iptv.pro.domain.AppUpdateApi;
-import com.sollano.iptv.pro.domain.AppUpdateApi_Factory;
-import com.sollano.iptv.pro.domain.ChatApi;
-import com.sollano.iptv.pro.domain.ChatApi_Factory;
-import com.sollano.iptv.pro.domain.ChatHelper;
-import com.sollano.iptv.pro.domain.ChatHelper_Factory;
+import app.chat.client.core.usecase.UpdateAppUseCase;
+import app.chat.client.core.usecase.FriendInfoUseCase;
+import app.chat.client.core.usecase.BlockUserUseCase;
 import com.sollano.iptv.pro.domain.GenreApi;
-import com.sollano.iptv.pro.domain.GenreApi_Factory;
 import com.sollano.iptv.pro.domain.ModelRepository;
-import com.sollano.iptv.pro.domain.ModelRepository_Factory;
-import com.sollano.iptv.pro.domain.ModelSource;
-import com.sollano.iptv.pro.domain.ModelSource_Factory;
-import com.sollano.iptv.pro.domain.MovieHelper;
-import com.sollano.iptv.pro.domain.MovieHelper_Factory;
-import com.sollano.iptv.pro.domain.MovieLinkHelper;
-import com.sollano.iptv.pro.domain.MovieLinkHelper_Factory;
-import com.sollano.iptv.pro.domain.PrivateChatHelper;
-import com.sollano.iptv.pro.domain.PrivateChatHelper_Factory;
+import app.chat.client.core.usecase.PageUseCase;
+import app.chat.client.core.usecase.InitCacheUseCase;
+import app.chat.client.core.usecase.FavoriteUseCase;
+import app.chat.client.core.usecase.CheckUserUseCase;
 import com.sollano.iptv.pro.domain.ProfileApi;
-import com.sollano.iptv.pro.domain.ProfileApi_Factory;
-import com.sollano.iptv.pro.domain.PushHelper;
-import com.sollano.iptv.pro.domain.PushHelper_Factory;
+import app.chat.client.core.usecase.FcmSendPushUseCase;
 import com.sollano.iptv.pro.domain.SeriesApi;
-import com.sollano.iptv.pro.domain.SeriesApi_Factory;
-import com.sollano.iptv.pro.domain.SignInUseCase;
-import com.sollano.iptv.pro.domain.SignInUseCase_Factory;
+import app.chat.client.core.usecase.SignInUseCase;
 import com.sollano.iptv.pro.domain.UserApi;
-import com.sollano.iptv.pro.domain.UserApi_Factory;
 import com.sollano.iptv.pro.domain.UserHelper;
-import com.sollano.iptv.pro.domain.UserHelper_Factory;
-import com.sollano.iptv.pro.injection.chat.ChatActivityInjector;
-import com.sollano.iptv.pro.injection.chathome.ChatHomeActivityInjector;
+import app.chat.msg.BaseInjector;
+import app.ui.chathome.di.ChatHomeInjector;
 import app.ui.main.di.MainActivityInjector;
 import app.ui.profile.di.ProfileActivityInjector;
 import app.ui.signin.di.SignInActivityInjector;
@@ -49,63 +34,38 @@ import com.sollano.iptv.pro.ui.main.MainActivity;
 import com.sollano.iptv.pro.ui.profile.ProfileActivity;
 import com.sollano.iptv.pro.ui.signin.SignInActivity;
 import com.sollano.iptv.pro.ui.splash.SplashActivity;
-import com.sollano.iptv.pro.util.factory.ViewModelFactory;
-import com.sollano.iptv.pro.util.helper.ActivityHelper;
+import app.common.factory.ViewModelFactory;
+import app.common.dialog.DialogManager;
 import app.chat.viewmodel.AppUpdateViewModel;
-import com.sollano.iptv.pro.viewmodel.AppUpdateViewModel_Factory;
-import com.sollano.iptv.pro.viewmodel.ChatViewModel;
-import com.sollano.iptv.pro.viewmodel.ChatViewModel_Factory;
+import app.chat.viewmodel.AppUpdateViewModelFactory;
+import com.sollano.iptv.pro.viewmodel.ChatGroupViewModel;
 import com.sollano.iptv.pro.viewmodel.EpisodeViewModel;
-import com.sollano.iptv.pro.viewmodel.EpisodeViewModel_Factory;
-import com.sollano.iptv.pro.viewmodel.FavoriteViewModel;
-import com.sollano.iptv.pro.viewmodel.FavoriteViewModel_Factory;
+import app.chat.viewmodel.FavoriteMovieViewModel;
 import com.sollano.iptv.pro.viewmodel.GenreViewModel;
-import com.sollano.iptv.pro.viewmodel.GenreViewModel_Factory;
-import com.sollano.iptv.pro.viewmodel.MainViewModel;
-import com.sollano.iptv.pro.viewmodel.MainViewModel_Factory;
+import com.sollano.iptv.pro.viewmodel.OpenMovieViewModel;
 import com.sollano.iptv.pro.viewmodel.MovieDetailViewModel;
-import com.sollano.iptv.pro.viewmodel.MovieDetailViewModel_Factory;
 import app.chat.viewmodel.MovieFilterViewModel;
-import com.sollano.iptv.pro.viewmodel.MovieFilterViewModel_Factory;
+import app.chat.viewmodel.MovieFilterViewModelFactory;
 import app.chat.viewmodel.MovieListViewModel;
-import com.sollano.iptv.pro.viewmodel.MovieListViewModel_Factory;
+import app.chat.viewmodel.MovieListViewModelFactory;
 import com.sollano.iptv.pro.viewmodel.MovieSearchViewModel;
-import com.sollano.iptv.pro.viewmodel.MovieSearchViewModel_Factory;
 import com.sollano.iptv.pro.viewmodel.MovieViewModel;
-import com.sollano.iptv.pro.viewmodel.MovieViewModel_Factory;
 import app.chat.viewmodel.PrivateChatRoomViewModel;
-import com.sollano.iptv.pro.viewmodel.PrivateChatRoomViewModel_Factory;
+import app.chat.viewmodel.PrivateChatRoomViewModelFactory;
 import app.chat.viewmodel.PrivateChatViewModel;
-import com.sollano.iptv.pro.viewmodel.PrivateChatViewModel_Factory;
-import com.sollano.iptv.pro.viewmodel.ProfileViewModel;
-import com.sollano.iptv.pro.viewmodel.ProfileViewModel_Factory;
-import com.sollano.iptv.pro.viewmodel.SeasonViewModel;
-import com.sollano.iptv.pro.viewmodel.SeasonViewModel_Factory;
-import com.sollano.iptv.pro.viewmodel.SeriesViewModel;
-import com.sollano.iptv.pro.viewmodel.SeriesViewModel_Factory;
+import app.chat.viewmodel.PrivateChatViewModelFactory;
+import app.chat.viewmodel.UserRepository;
+import app.chat.viewmodel.SeasonListViewModel;
+import app.chat.viewmodel.SeasonViewModelFactory;
+import app.chat.viewmodel.SeriesListViewModel;
+import app.chat.viewmodel.SeriesListViewModelFactory;
 import app.chat.viewmodel.SignInViewModel;
-import com.sollano.iptv.pro.viewmodel.SignInViewModel_Factory;
-import com.ypylibs.core.account.AuthManager;
+import app.chat.viewmodel.SignInViewModelFactory;
+import com.library.core.cache.CacheManager;
 import com.ypylibs.core.account.SessionManager;
 import com.ypylibs.core.account.UserStorage;
 import com.ypylibs.core.di.module.AccountModule;
-import com.ypylibs.core.di.module.AccountModule_ProvideAuthManagerFactory;
-import com.ypylibs.core.di.module.AccountModule_ProvideCacheFactory;
-import com.ypylibs.core.di.module.AccountModule_ProvideSessionManagerFactory;
-import com.ypylibs.core.di.module.AccountModule_ProvideUserStorageFactory;
 import com.ypylibs.core.di.module.DataModule;
-import com.ypylibs.core.di.module.DataModule_ProvideApiAppServiceFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideApiRepositoryFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideApiServiceFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideAppRepositoryFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideAppRetrofitFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideAppUpdateRepositoryFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideFcmApiServiceFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideFirebaseChatRepositoryFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideFirebaseChatServiceFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideFriendRepositoryFactory;
-import com.ypylibs.core.di.module.DataModule_ProvideOkHttpClientFactory;
-import com.ypylibs.core.di.module.DataModule_ProvidePushRepositoryFactory;
 import com.ypylibs.core.network.retrofit.AppRepository;
 import com.ypylibs.core.network.retrofit.AppRetrofit;
 import app.repository.ApiRepository;
@@ -115,8 +75,7 @@ import com.ypylibs.core.repository.firebase.FirebaseChatService;
 import app.friends.repository.FriendRepository;
 import app.push.PushRepository;
 import com.ypylibs.core.settings.AppCache;
-import com.ypylibs.core.settings.AppSettings;
-import com.ypylibs.core.settings.AppSettings_Factory;
+import lib.prefs.SharePrefStorage;
 import com.ypylibs.data.model.EpisodeModel;
 import com.ypylibs.data.model.GenreModel;
 import com.ypylibs.data.model.MovieModel;
@@ -151,7 +110,7 @@ public final class AppComponent implements AppComponentApi {
 
   public Provider<AppCache> cacheProvider;
 
-  public Provider<AppSettings> settingsProvider;
+  public Provider<SharePrefStorage> settingsProvider;
 
   public Provider<AppRetrofit> appRetrofitProvider;
 
@@ -167,7 +126,7 @@ public final class AppComponent implements AppComponentApi {
 
   public Provider<SessionManager> sessionProvider;
 
-  public Provider<AuthManager> authProvider;
+  public Provider<CacheManager> authProvider;
 
   public Provider<ApiAppService> appApiServiceProvider;
 
@@ -249,27 +208,27 @@ public final class AppComponent implements AppComponentApi {
     this.contextProvider = InstanceFactory.create(contextParam);
     // DoubleCheck memoizes the first result, so every later get() on this component returns that
     // same AppCache. It is also safe to call from several threads.
-    this.cacheProvider = DoubleCheck.provider(AccountModule_ProvideCacheFactory.create(accountModule, this.contextProvider));
-    this.settingsProvider = DoubleCheck.provider(AppSettings_Factory.create(cacheProvider));
-    this.appRetrofitProvider = DoubleCheck.provider(DataModule_ProvideAppRetrofitFactory.create(module));
-    this.appRepositoryProvider = DoubleCheck.provider(DataModule_ProvideAppRepositoryFactory.create(module, appRetrofitProvider));
-    this.okHttpClientProvider = DoubleCheck.provider(DataModule_ProvideOkHttpClientFactory.create(module, contextProvider, appRepositoryProvider));
-    this.apiServiceProvider = DoubleCheck.provider(DataModule_ProvideApiServiceFactory.create(module, okHttpClientProvider));
-    this.appServiceProvider = DoubleCheck.provider(DataModule_ProvideApiRepositoryFactory.create(module, apiServiceProvider));
-    this.userProvider = DoubleCheck.provider(AccountModule_ProvideUserStorageFactory.create(accountModule, contextProvider));
-    this.sessionProvider = DoubleCheck.provider(AccountModule_ProvideSessionManagerFactory.create(accountModule, userProvider));
-    this.authProvider = DoubleCheck.provider(AccountModule_ProvideAuthManagerFactory.create(accountModule, sessionProvider));
-    this.appApiServiceProvider = DoubleCheck.provider(DataModule_ProvideApiAppServiceFactory.create(module, okHttpClientProvider));
-    this.channelProvider = DoubleCheck.provider(DataModule_ProvideAppUpdateRepositoryFactory.create(module, appApiServiceProvider));
+    this.cacheProvider = DoubleCheck.provider(() -> accountModule.provideCache(contextProvider.get()));
+    this.settingsProvider = DoubleCheck.provider(() -> new SharePrefStorage(cacheProvider.get()));
+    this.appRetrofitProvider = DoubleCheck.provider(() -> module.provideAppRetrofit());
+    this.appRepositoryProvider = DoubleCheck.provider(() -> module.provideAppRepository(appRetrofitProvider.get()));
+    this.okHttpClientProvider = DoubleCheck.provider(() -> module.provideOkHttpClient(contextProvider.get(), appRepositoryProvider.get()));
+    this.apiServiceProvider = DoubleCheck.provider(() -> module.provideApiService(okHttpClientProvider.get()));
+    this.appServiceProvider = DoubleCheck.provider(() -> module.provideApiRepository(apiServiceProvider.get()));
+    this.userProvider = DoubleCheck.provider(() -> accountModule.provideUserStorage(contextProvider.get()));
+    this.sessionProvider = DoubleCheck.provider(() -> accountModule.provideSessionManager(userProvider.get()));
+    this.authProvider = DoubleCheck.provider(() -> accountModule.provideAuthManager(sessionProvider.get()));
+    this.appApiServiceProvider = DoubleCheck.provider(() -> module.provideApiAppService(okHttpClientProvider.get()));
+    this.channelProvider = DoubleCheck.provider(() -> module.provideAppUpdateRepository(appApiServiceProvider.get()));
     // The FirebaseChatService is cached here, so every FirebaseChatRepository built below receives
     // this same service.
-    this.fcmRetrofitProvider = DoubleCheck.provider(DataModule_ProvideFirebaseChatServiceFactory.create(module));
+    this.fcmRetrofitProvider = DoubleCheck.provider(() -> module.provideFirebaseChatService());
     // This one is not wrapped in DoubleCheck, so every get() calls the module method again. It is
     // not cached per component the way the providers around it are.
-    this.fcmRepositoryProvider = DataModule_ProvideFirebaseChatRepositoryFactory.create(module, fcmRetrofitProvider);
-    this.notificationProvider = DoubleCheck.provider(DataModule_ProvideFriendRepositoryFactory.create(module, contextProvider));
-    this.fcmApiServiceProvider = DoubleCheck.provider(DataModule_ProvideFcmApiServiceFactory.create(module, appRepositoryProvider));
-    this.chatProvider = DoubleCheck.provider(DataModule_ProvidePushRepositoryFactory.create(module, fcmApiServiceProvider));
+    this.fcmRepositoryProvider = () -> module.provideFirebaseChatRepository(fcmRetrofitProvider.get());
+    this.notificationProvider = DoubleCheck.provider(() -> module.provideFriendRepository(contextProvider.get()));
+    this.fcmApiServiceProvider = DoubleCheck.provider(() -> module.provideFcmApiService(appRepositoryProvider.get()));
+    this.chatProvider = DoubleCheck.provider(() -> module.providePushRepository(fcmApiServiceProvider.get()));
   }
 
   // Each call returns a fresh builder, and a fresh builder is needed for every activity.
@@ -286,14 +245,14 @@ public final class AppComponent implements AppComponentApi {
   }
 
   @Override
-  public AppSettings provideSettings() {
+  public SharePrefStorage provideSettings() {
     return settingsProvider.get();
   }
 
   // Calls the module method directly on each call, with the shared FirebaseChatService. The result
   // is not stored.
   public final FirebaseChatRepository provideFcmRepository() {
-    return DataModule_ProvideFirebaseChatRepositoryFactory.provideFirebaseChatRepository(appModule, fcmRetrofitProvider.get());
+    return appModule.provideFirebaseChatRepository(fcmRetrofitProvider.get());
   }
 
   public static final class AppComponentFactory implements AppComponentApi.Factory {
@@ -332,37 +291,37 @@ public final class AppComponent implements AppComponentApi {
   public final class ActivityComponentImpl implements ActivityInjector {
     public final AppCompatActivity activity;
 
-    public Provider<ChatViewModel> chatRepositoryProvider;
+    public Provider<ChatGroupViewModel> chatRepositoryProvider;
 
-    public Provider<PrivateChatHelper> privateChatHelperProvider;
+    public Provider<CheckUserUseCase> privateChatHelperProvider;
 
     public Provider<PrivateChatViewModel> privateChatViewModelSource;
 
-    public Provider<PushHelper> friendHelperProvider;
+    public Provider<FcmSendPushUseCase> friendHelperProvider;
 
     public Provider<PrivateChatRoomViewModel> privateChatRoomSource;
 
     public Provider<ModelRepository<GenreModel>> genreRepoProvider;
 
-    public Provider<ModelSource<GenreModel>> genreSourceProvider;
+    public Provider<PageUseCase<GenreModel>> genreSourceProvider;
 
-    public Provider<ChatHelper> chatHelperProvider;
+    public Provider<BlockUserUseCase> chatHelperProvider;
 
     public Provider<GenreViewModel> chatViewModelProvider;
 
-    public Provider<AppUpdateApi> movieApiProvider;
+    public Provider<UpdateAppUseCase> movieApiProvider;
 
-    public Provider<ChatApi> chatApiProvider;
+    public Provider<FriendInfoUseCase> chatApiProvider;
 
-    public Provider<MovieHelper> movieHelperProvider;
+    public Provider<InitCacheUseCase> movieHelperProvider;
 
     public Provider<AppUpdateViewModel> appUpdateViewModelProvider;
 
     public Provider<ModelRepository<MovieModel>> movieRepoProvider;
 
-    public Provider<ModelSource<MovieModel>> movieSourceProvider;
+    public Provider<PageUseCase<MovieModel>> movieSourceProvider;
 
-    public Provider<MovieLinkHelper> movieLinkHelperProvider;
+    public Provider<FavoriteUseCase> movieLinkHelperProvider;
 
     public Provider<MovieViewModel> appUpdateProvider;
 
@@ -374,29 +333,29 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<MovieListViewModel> movieListProvider;
 
-    public Provider<FavoriteViewModel> favoriteProvider;
+    public Provider<FavoriteMovieViewModel> favoriteProvider;
 
     public Provider<GenreApi> genreApiProvider;
 
     public Provider<SeriesApi> seriesApiProvider;
 
-    public Provider<MainViewModel> privateChatFactoryProvider;
+    public Provider<OpenMovieViewModel> privateChatFactoryProvider;
 
     public Provider<ModelRepository<SeriesModel>> seriesRepoProvider;
 
-    public Provider<ModelSource<SeriesModel>> seriesSourceProvider;
+    public Provider<PageUseCase<SeriesModel>> seriesSourceProvider;
 
-    public Provider<SeriesViewModel> seriesListProvider;
+    public Provider<SeriesListViewModel> seriesListProvider;
 
     public Provider<ModelRepository<SeasonModel>> seasonRepoProvider;
 
-    public Provider<ModelSource<SeasonModel>> seasonSourceProvider;
+    public Provider<PageUseCase<SeasonModel>> seasonSourceProvider;
 
-    public Provider<SeasonViewModel> seasonProvider;
+    public Provider<SeasonListViewModel> seasonProvider;
 
     public Provider<ModelRepository<EpisodeModel>> episodeRepoProvider;
 
-    public Provider<ModelSource<EpisodeModel>> episodeSourceProvider;
+    public Provider<PageUseCase<EpisodeModel>> episodeSourceProvider;
 
     public Provider<EpisodeViewModel> episodeUseCaseProvider;
 
@@ -410,7 +369,7 @@ public final class AppComponent implements AppComponentApi {
 
     public Provider<ProfileApi> profileApiProvider;
 
-    public Provider<ProfileViewModel> userRepositoryProvider;
+    public Provider<UserRepository> userRepositoryProvider;
 
     public ActivityComponentImpl(AppCompatActivity activity) {
       this.activity = activity;
@@ -421,16 +380,16 @@ public final class AppComponent implements AppComponentApi {
     /**
      * Builds a new PrivateChatHelper on each call, bypassing privateChatHelperProvider.
      */
-    public final PrivateChatHelper getAppServiceRepo() {
-      return new PrivateChatHelper(appServiceProvider.get());
+    public final CheckUserUseCase getAppServiceRepo() {
+      return new CheckUserUseCase(appServiceProvider.get());
     }
 
     /**
      * Wraps the activity passed to the builder, not the instance being injected. Both must be the
      * same object.
      */
-    public final ActivityHelper getActivityHelper() {
-      return new ActivityHelper(activity);
+    public final DialogManager getActivityHelper() {
+      return new DialogManager(activity);
     }
 
     /**
@@ -441,22 +400,22 @@ public final class AppComponent implements AppComponentApi {
      * call builds a new map.
      */
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> getViewModelFactoryMap() {
-      return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(17).put(GenreViewModel.class, (Provider) chatViewModelProvider).put(AppUpdateViewModel.class, (Provider) appUpdateViewModelProvider).put(MovieViewModel.class, (Provider) appUpdateProvider).put(MovieDetailViewModel.class, (Provider) mainRepoProvider).put(MovieSearchViewModel.class, (Provider) signInRepoProvider).put(MovieFilterViewModel.class, (Provider) movieFilterProvider).put(MovieListViewModel.class, (Provider) movieListProvider).put(FavoriteViewModel.class, (Provider) favoriteProvider).put(MainViewModel.class, (Provider) privateChatFactoryProvider).put(SeriesViewModel.class, (Provider) seriesListProvider).put(SeasonViewModel.class, (Provider) seasonProvider).put(EpisodeViewModel.class, (Provider) episodeUseCaseProvider).put(SignInViewModel.class, (Provider) signInUseCaseProvider).put(ProfileViewModel.class, (Provider) userRepositoryProvider).put(ChatViewModel.class, (Provider) chatRepositoryProvider).put(PrivateChatViewModel.class, (Provider) privateChatViewModelSource).put(PrivateChatRoomViewModel.class, (Provider) privateChatRoomSource).build();
+      return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(17).put(GenreViewModel.class, (Provider) chatViewModelProvider).put(AppUpdateViewModel.class, (Provider) appUpdateViewModelProvider).put(MovieViewModel.class, (Provider) appUpdateProvider).put(MovieDetailViewModel.class, (Provider) mainRepoProvider).put(MovieSearchViewModel.class, (Provider) signInRepoProvider).put(MovieFilterViewModel.class, (Provider) movieFilterProvider).put(MovieListViewModel.class, (Provider) movieListProvider).put(FavoriteMovieViewModel.class, (Provider) favoriteProvider).put(OpenMovieViewModel.class, (Provider) privateChatFactoryProvider).put(SeriesListViewModel.class, (Provider) seriesListProvider).put(SeasonListViewModel.class, (Provider) seasonProvider).put(EpisodeViewModel.class, (Provider) episodeUseCaseProvider).put(SignInViewModel.class, (Provider) signInUseCaseProvider).put(UserRepository.class, (Provider) userRepositoryProvider).put(ChatGroupViewModel.class, (Provider) chatRepositoryProvider).put(PrivateChatViewModel.class, (Provider) privateChatViewModelSource).put(PrivateChatRoomViewModel.class, (Provider) privateChatRoomSource).build();
     }
 
     /**
      * A new MainViewModel is built directly on every call. It is separate from any instance that
      * privateChatFactoryProvider gives through the factory map.
      */
-    public final MainViewModel getMainPresenter() {
-      return new MainViewModel(getSettingsStore(), getChannelStore());
+    public final OpenMovieViewModel getMainPresenter() {
+      return new OpenMovieViewModel(getSettingsStore(), getChannelStore());
     }
 
     /**
      * Each argument is built fresh, and the repository comes from a new provideFcmRepository call.
      */
-    public final ProfileViewModel getProfilePresenter() {
-      return new ProfileViewModel(getAuthStore(), getSessionStore(), getNotificationStore(), fcmRepositoryOf(AppComponent.this));
+    public final UserRepository getProfilePresenter() {
+      return new UserRepository(getAuthStore(), getSessionStore(), getNotificationStore(), fcmRepositoryOf(AppComponent.this));
     }
 
     public final GenreApi getSettingsStore() {
@@ -497,56 +456,56 @@ public final class AppComponent implements AppComponentApi {
      */
     @SuppressWarnings("unchecked")
     public final void initialize(final AppCompatActivity activity) {
-      // ModelRepository_Factory is created once per model type (genre, movie, series, season,
+      // A ModelRepository provider is created once per model type (genre, movie, series, season,
       // episode), giving five independent providers.
-      this.genreRepoProvider = ModelRepository_Factory.create(authProviderOf(AppComponent.this));
-      this.genreSourceProvider = ModelSource_Factory.create(appServiceProviderOf(AppComponent.this), genreRepoProvider);
-      this.chatViewModelProvider = GenreViewModel_Factory.create(genreSourceProvider);
-      this.movieApiProvider = AppUpdateApi_Factory.create(channelProviderOf(AppComponent.this));
-      this.movieHelperProvider = MovieHelper_Factory.create(authProviderOf(AppComponent.this));
-      this.appUpdateViewModelProvider = AppUpdateViewModel_Factory.create(movieApiProvider, movieHelperProvider);
-      this.movieRepoProvider = ModelRepository_Factory.create(authProviderOf(AppComponent.this));
-      this.movieSourceProvider = ModelSource_Factory.create(appServiceProviderOf(AppComponent.this), movieRepoProvider);
-      this.movieLinkHelperProvider = MovieLinkHelper_Factory.create(authProviderOf(AppComponent.this));
+      this.genreRepoProvider = () -> new ModelRepository<>((CacheManager) authProviderOf(AppComponent.this).get());
+      this.genreSourceProvider = () -> new PageUseCase<>((ApiRepository) appServiceProviderOf(AppComponent.this).get(), genreRepoProvider.get());
+      this.chatViewModelProvider = () -> new GenreViewModel(genreSourceProvider.get());
+      this.movieApiProvider = () -> new UpdateAppUseCase((AppUpdateRepository) channelProviderOf(AppComponent.this).get());
+      this.movieHelperProvider = () -> new InitCacheUseCase((CacheManager) authProviderOf(AppComponent.this).get());
+      this.appUpdateViewModelProvider = AppUpdateViewModelFactory.create(movieApiProvider, movieHelperProvider);
+      this.movieRepoProvider = () -> new ModelRepository<>((CacheManager) authProviderOf(AppComponent.this).get());
+      this.movieSourceProvider = () -> new PageUseCase<>((ApiRepository) appServiceProviderOf(AppComponent.this).get(), movieRepoProvider.get());
+      this.movieLinkHelperProvider = () -> new FavoriteUseCase((CacheManager) authProviderOf(AppComponent.this).get());
       // Five movie view models share movieSourceProvider. Because it is unscoped, each view model
       // still gets its own ModelSource and ModelRepository.
-      this.appUpdateProvider = MovieViewModel_Factory.create(movieSourceProvider, movieLinkHelperProvider);
-      this.mainRepoProvider = MovieDetailViewModel_Factory.create(movieSourceProvider, movieLinkHelperProvider);
-      this.signInRepoProvider = MovieSearchViewModel_Factory.create(movieSourceProvider, movieLinkHelperProvider);
-      this.movieFilterProvider = MovieFilterViewModel_Factory.create(movieSourceProvider, movieLinkHelperProvider);
-      this.movieListProvider = MovieListViewModel_Factory.create(movieSourceProvider, movieLinkHelperProvider);
-      this.favoriteProvider = FavoriteViewModel_Factory.create(movieLinkHelperProvider);
-      this.genreApiProvider = GenreApi_Factory.create(appServiceProviderOf(AppComponent.this));
-      this.seriesApiProvider = SeriesApi_Factory.create(appServiceProviderOf(AppComponent.this));
-      this.privateChatFactoryProvider = MainViewModel_Factory.create(genreApiProvider, seriesApiProvider);
-      this.seriesRepoProvider = ModelRepository_Factory.create(authProviderOf(AppComponent.this));
-      this.seriesSourceProvider = ModelSource_Factory.create(appServiceProviderOf(AppComponent.this), seriesRepoProvider);
-      this.seriesListProvider = SeriesViewModel_Factory.create(seriesSourceProvider);
-      this.seasonRepoProvider = ModelRepository_Factory.create(authProviderOf(AppComponent.this));
-      this.seasonSourceProvider = ModelSource_Factory.create(appServiceProviderOf(AppComponent.this), seasonRepoProvider);
-      this.seasonProvider = SeasonViewModel_Factory.create(seasonSourceProvider);
-      this.episodeRepoProvider = ModelRepository_Factory.create(authProviderOf(AppComponent.this));
-      this.episodeSourceProvider = ModelSource_Factory.create(appServiceProviderOf(AppComponent.this), episodeRepoProvider);
-      this.episodeUseCaseProvider = EpisodeViewModel_Factory.create(episodeSourceProvider);
-      this.apiHelperProvider = SignInUseCase_Factory.create(appServiceProviderOf(AppComponent.this));
-      this.signInUseCaseProvider = SignInViewModel_Factory.create(apiHelperProvider);
+      this.appUpdateProvider = () -> new MovieViewModel(movieSourceProvider.get(), movieLinkHelperProvider.get());
+      this.mainRepoProvider = () -> new MovieDetailViewModel(movieSourceProvider.get(), movieLinkHelperProvider.get());
+      this.signInRepoProvider = () -> new MovieSearchViewModel(movieSourceProvider.get(), movieLinkHelperProvider.get());
+      this.movieFilterProvider = MovieFilterViewModelFactory.create(movieSourceProvider, movieLinkHelperProvider);
+      this.movieListProvider = MovieListViewModelFactory.create(movieSourceProvider, movieLinkHelperProvider);
+      this.favoriteProvider = () -> new FavoriteMovieViewModel(movieLinkHelperProvider.get());
+      this.genreApiProvider = () -> new GenreApi((ApiRepository) appServiceProviderOf(AppComponent.this).get());
+      this.seriesApiProvider = () -> new SeriesApi((ApiRepository) appServiceProviderOf(AppComponent.this).get());
+      this.privateChatFactoryProvider = () -> new OpenMovieViewModel(genreApiProvider.get(), seriesApiProvider.get());
+      this.seriesRepoProvider = () -> new ModelRepository<>((CacheManager) authProviderOf(AppComponent.this).get());
+      this.seriesSourceProvider = () -> new PageUseCase<>((ApiRepository) appServiceProviderOf(AppComponent.this).get(), seriesRepoProvider.get());
+      this.seriesListProvider = SeriesListViewModelFactory.create(seriesSourceProvider);
+      this.seasonRepoProvider = () -> new ModelRepository<>((CacheManager) authProviderOf(AppComponent.this).get());
+      this.seasonSourceProvider = () -> new PageUseCase<>((ApiRepository) appServiceProviderOf(AppComponent.this).get(), seasonRepoProvider.get());
+      this.seasonProvider = SeasonViewModelFactory.create(seasonSourceProvider);
+      this.episodeRepoProvider = () -> new ModelRepository<>((CacheManager) authProviderOf(AppComponent.this).get());
+      this.episodeSourceProvider = () -> new PageUseCase<>((ApiRepository) appServiceProviderOf(AppComponent.this).get(), episodeRepoProvider.get());
+      this.episodeUseCaseProvider = () -> new EpisodeViewModel(episodeSourceProvider.get());
+      this.apiHelperProvider = () -> new SignInUseCase((ApiRepository) appServiceProviderOf(AppComponent.this).get());
+      this.signInUseCaseProvider = SignInViewModelFactory.create(apiHelperProvider);
       // fcmRepositoryProviderOf hands over the uncached provider, so each UserHelper gets its own
       // repository instance from the module.
-      this.userHelperProvider = UserHelper_Factory.create(appServiceProviderOf(AppComponent.this), fcmRepositoryProviderOf(AppComponent.this));
-      this.userApiProvider = UserApi_Factory.create(appServiceProviderOf(AppComponent.this));
-      this.profileApiProvider = ProfileApi_Factory.create(appServiceProviderOf(AppComponent.this));
-      this.userRepositoryProvider = ProfileViewModel_Factory.create(userHelperProvider, userApiProvider, profileApiProvider, fcmRepositoryProviderOf(AppComponent.this));
+      this.userHelperProvider = () -> new UserHelper((ApiRepository) appServiceProviderOf(AppComponent.this).get(), (FirebaseChatRepository) fcmRepositoryProviderOf(AppComponent.this).get());
+      this.userApiProvider = () -> new UserApi((ApiRepository) appServiceProviderOf(AppComponent.this).get());
+      this.profileApiProvider = () -> new ProfileApi((ApiRepository) appServiceProviderOf(AppComponent.this).get());
+      this.userRepositoryProvider = () -> new UserRepository(userHelperProvider.get(), userApiProvider.get(), profileApiProvider.get(), (FirebaseChatRepository) fcmRepositoryProviderOf(AppComponent.this).get());
       // ChatApi and ChatHelper take the FriendRepository singleton held in notificationProvider.
-      this.chatApiProvider = ChatApi_Factory.create(appServiceProviderOf(AppComponent.this), notificationProviderOf(AppComponent.this));
-      this.chatHelperProvider = ChatHelper_Factory.create(appServiceProviderOf(AppComponent.this), notificationProviderOf(AppComponent.this));
-      this.chatRepositoryProvider = ChatViewModel_Factory.create(fcmRepositoryProviderOf(AppComponent.this), chatApiProvider, chatHelperProvider);
-      this.privateChatHelperProvider = PrivateChatHelper_Factory.create(appServiceProviderOf(AppComponent.this));
-      this.privateChatViewModelSource = PrivateChatViewModel_Factory.create(privateChatHelperProvider, fcmRepositoryProviderOf(AppComponent.this));
+      this.chatApiProvider = () -> new FriendInfoUseCase((ApiRepository) appServiceProviderOf(AppComponent.this).get(), (FriendRepository) notificationProviderOf(AppComponent.this).get());
+      this.chatHelperProvider = () -> new BlockUserUseCase((ApiRepository) appServiceProviderOf(AppComponent.this).get(), (FriendRepository) notificationProviderOf(AppComponent.this).get());
+      this.chatRepositoryProvider = () -> new ChatGroupViewModel((FirebaseChatRepository) fcmRepositoryProviderOf(AppComponent.this).get(), chatApiProvider.get(), chatHelperProvider.get());
+      this.privateChatHelperProvider = () -> new CheckUserUseCase((ApiRepository) appServiceProviderOf(AppComponent.this).get());
+      this.privateChatViewModelSource = PrivateChatViewModelFactory.create(privateChatHelperProvider, fcmRepositoryProviderOf(AppComponent.this));
       // PushHelper takes the PushRepository singleton held in chatProvider.
-      this.friendHelperProvider = PushHelper_Factory.create(chatProviderOf(AppComponent.this));
+      this.friendHelperProvider = () -> new FcmSendPushUseCase((PushRepository) chatProviderOf(AppComponent.this).get());
       // chatApiProvider and chatHelperProvider are shared with ChatViewModel's wiring, but each
       // get() still builds new objects.
-      this.privateChatRoomSource = PrivateChatRoomViewModel_Factory.create(fcmRepositoryProviderOf(AppComponent.this), chatApiProvider, friendHelperProvider, chatHelperProvider);
+      this.privateChatRoomSource = PrivateChatRoomViewModelFactory.create(fcmRepositoryProviderOf(AppComponent.this), chatApiProvider, friendHelperProvider, chatHelperProvider);
     }
 
     /**
@@ -592,55 +551,55 @@ public final class AppComponent implements AppComponentApi {
      * Stores this component in the activity first, then fills in the remaining fields.
      */
     public final SplashActivity injectSplash2(SplashActivity instance) {
-      SplashActivityInjector.injectActivityInjector(instance, this);
-      SplashActivityInjector.injectActivityHelper(instance, getActivityHelper());
+      SplashActivityInjector.injectMainComponent(instance, this);
+      SplashActivityInjector.injectDialogManager(instance, getActivityHelper());
       // The cast is needed because settingsProviderOf returns a raw Provider. The result is the
       // component-wide AppSettings singleton.
-      SplashActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
+      SplashActivityInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       SplashActivityInjector.injectViewModelFactory(instance, getViewModelStore());
       return instance;
     }
 
     public final MainActivity injectMain2(MainActivity instance) {
-      MainActivityInjector.injectActivityInjector(instance, this);
-      MainActivityInjector.injectMainViewModel(instance, getMainPresenter());
+      MainActivityInjector.injectMainComponent(instance, this);
+      MainActivityInjector.injectMainRepository(instance, getMainPresenter());
       MainActivityInjector.injectViewModelFactory(instance, getViewModelStore());
       // This is the same AuthManager singleton that the per-activity helpers receive through
       // authProviderOf.
-      MainActivityInjector.injectAuthManager(instance, (AuthManager) authProviderOf(AppComponent.this).get());
-      MainActivityInjector.injectActivityHelper(instance, getActivityHelper());
-      MainActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
+      MainActivityInjector.injectCacheManager(instance, (CacheManager) authProviderOf(AppComponent.this).get());
+      MainActivityInjector.injectDialogManager(instance, getActivityHelper());
+      MainActivityInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       return instance;
     }
 
     public final SignInActivity injectSignIn2(SignInActivity instance) {
-      SignInActivityInjector.injectActivityInjector(instance, this);
-      SignInActivityInjector.injectActivityHelper(instance, getActivityHelper());
-      SignInActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
+      SignInActivityInjector.injectMainComponent(instance, this);
+      SignInActivityInjector.injectDialogManager(instance, getActivityHelper());
+      SignInActivityInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       SignInActivityInjector.injectViewModelFactory(instance, getViewModelStore());
-      SignInActivityInjector.injectSignInViewModel(instance, getSignInStore());
+      SignInActivityInjector.injectAuthRepository(instance, getSignInStore());
       return instance;
     }
 
     public final ProfileActivity injectProfile2(ProfileActivity instance) {
-      ProfileActivityInjector.injectActivityInjector(instance, this);
+      ProfileActivityInjector.injectMainComponent(instance, this);
       ProfileActivityInjector.injectViewModelFactory(instance, getViewModelStore());
-      ProfileActivityInjector.injectActivityHelper(instance, getActivityHelper());
-      ProfileActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
-      ProfileActivityInjector.injectProfileViewModel(instance, getProfilePresenter());
+      ProfileActivityInjector.injectDialogManager(instance, getActivityHelper());
+      ProfileActivityInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
+      ProfileActivityInjector.injectUserRepository(instance, getProfilePresenter());
       // This is the UserStorage singleton, the same one SessionManager was built from.
-      ProfileActivityInjector.injectUserStorage(instance, (UserStorage) userProviderOf(AppComponent.this).get());
+      ProfileActivityInjector.injectImageLoader(instance, (UserStorage) userProviderOf(AppComponent.this).get());
       return instance;
     }
 
     public final ChatHomeActivity injectChatHome2(ChatHomeActivity instance) {
-      ChatHomeActivityInjector.injectActivityInjector(instance, this);
-      ChatHomeActivityInjector.injectViewModelFactory(instance, getViewModelStore());
-      ChatHomeActivityInjector.injectActivityHelper(instance, getActivityHelper());
-      ChatHomeActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
+      ChatHomeInjector.injectMainComponent(instance, this);
+      ChatHomeInjector.injectViewModelFactory(instance, getViewModelStore());
+      ChatHomeInjector.injectDialogManager(instance, getActivityHelper());
+      ChatHomeInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       // Receives a directly built PrivateChatViewModel, separate from the one the factory map can
       // create.
-      ChatHomeActivityInjector.injectPrivateChatViewModel(instance, getServiceHelper());
+      ChatHomeInjector.injectChatRepository(instance, getServiceHelper());
       return instance;
     }
 
@@ -649,18 +608,18 @@ public final class AppComponent implements AppComponentApi {
      * set of fields.
      */
     public final ChatPrivateActivity injectChatPrivate2(ChatPrivateActivity instance) {
-      ChatActivityInjector.injectActivityInjector(instance, this);
-      ChatActivityInjector.injectViewModelFactory(instance, getViewModelStore());
-      ChatActivityInjector.injectActivityHelper(instance, getActivityHelper());
-      ChatActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
+      BaseInjector.injectMainComponent(instance, this);
+      BaseInjector.injectViewModelFactory(instance, getViewModelStore());
+      BaseInjector.injectDialogManager(instance, getActivityHelper());
+      BaseInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       return instance;
     }
 
     public final ChatGroupActivity injectChatGroup2(ChatGroupActivity instance) {
-      ChatActivityInjector.injectActivityInjector(instance, this);
-      ChatActivityInjector.injectViewModelFactory(instance, getViewModelStore());
-      ChatActivityInjector.injectActivityHelper(instance, getActivityHelper());
-      ChatActivityInjector.injectSettings(instance, (AppSettings) settingsProviderOf(AppComponent.this).get());
+      BaseInjector.injectMainComponent(instance, this);
+      BaseInjector.injectViewModelFactory(instance, getViewModelStore());
+      BaseInjector.injectDialogManager(instance, getActivityHelper());
+      BaseInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       return instance;
     }
 

@@ -24,6 +24,6 @@ public final class BaseInjector {
     }
 
     public static void injectPrefs(ChatMsgActivity chatMsgActivity, SharePrefStorage sharedPrefStorage) {
-        chatMsgActivity.sharePrefStorage = sharedPrefStorage;
+        chatMsgActivity.sharedPrefStorage = sharedPrefStorage;
     }
 }

@@ -19,10 +19,10 @@ public final class ChatHomeInjector {
     }
 
     /**
-     * Despite the method name, this sets the activity's privateChatViewModel field.
+     * Despite the method name, this sets the activity's chatHomeViewModel field.
      */
     public static void injectChatRepository(ChatHomeActivity chatHomeActivity, PrivateChatViewModel chatHomeViewModel) {
-        chatHomeActivity.privateChatViewModel = chatHomeViewModel;
+        chatHomeActivity.chatHomeViewModel = chatHomeViewModel;
     }
 
     public static void injectDialogManager(ChatHomeActivity chatHomeActivity, DialogManager dialogManager) {
@@ -34,6 +34,6 @@ public final class ChatHomeInjector {
     }
 
     public static void injectPrefs(ChatHomeActivity chatHomeActivity, SharePrefStorage sharedPrefStorage) {
-        chatHomeActivity.sharePrefStorage = sharedPrefStorage;
+        chatHomeActivity.sharedPrefStorage = sharedPrefStorage;
     }
 }

@@ -3,11 +3,11 @@ package app.ui.main.di;
 import com.sollano.iptv.pro.ui.main.MainActivity;
 
 import app.di.ActivityInjector;
-import app.chat.viewmodel.MainRepository;
+import com.sollano.iptv.pro.viewmodel.OpenMovieViewModel;
 
 import app.common.dialog.DialogManager;
 import app.common.factory.ViewModelFactory;
-import lib.data.CacheManager;
+import com.library.core.cache.CacheManager;
 import lib.prefs.SharePrefStorage;
 
 /**
@@ -19,11 +19,8 @@ public final class MainActivityInjector {
         mainActivity.mainComponent = mainComponent;
     }
 
-    /**
-     * Sets the mainRepository field. The parameter name does not match the field.
-     */
-    public static void injectMainRepository(MainActivity mainActivity, MainRepository openMovieViewModel) {
-        mainActivity.mainRepository = openMovieViewModel;
+    public static void injectMainRepository(MainActivity mainActivity, OpenMovieViewModel openMovieViewModel) {
+        mainActivity.openMovieViewModel = openMovieViewModel;
     }
 
     public static void injectDialogManager(MainActivity mainActivity, DialogManager dialogManager) {
@@ -39,6 +36,6 @@ public final class MainActivityInjector {
     }
 
     public static void injectPrefs(MainActivity mainActivity, SharePrefStorage sharePrefStorage) {
-        mainActivity.sharePrefStorage = sharePrefStorage;
+        mainActivity.sharedPrefStorage = sharePrefStorage;
     }
 }

@@ -7,7 +7,7 @@ import app.chat.viewmodel.UserRepository;
 
 import app.common.dialog.DialogManager;
 import app.common.factory.ViewModelFactory;
-import lib.data.ImageLoader;
+import com.ypylibs.core.account.UserStorage;
 import lib.prefs.SharePrefStorage;
 
 /**
@@ -19,11 +19,8 @@ public final class ProfileActivityInjector {
         profileActivity.mainComponent = mainComponent;
     }
 
-    /**
-     * Sets the userRepository field. The parameter name does not match the field.
-     */
     public static void injectUserRepository(ProfileActivity profileActivity, UserRepository profileViewModel) {
-        profileActivity.userRepository = profileViewModel;
+        profileActivity.profileViewModel = profileViewModel;
     }
 
     public static void injectDialogManager(ProfileActivity profileActivity, DialogManager dialogManager) {
@@ -34,11 +31,11 @@ public final class ProfileActivityInjector {
         profileActivity.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectImageLoader(ProfileActivity profileActivity, ImageLoader imageLoader) {
-        profileActivity.imageLoader = imageLoader;
+    public static void injectImageLoader(ProfileActivity profileActivity, UserStorage imageLoader) {
+        profileActivity.rootCacheDirectory = imageLoader;
     }
 
     public static void injectPrefs(ProfileActivity profileActivity, SharePrefStorage sharedPrefStorage) {
-        profileActivity.sharePrefStorage = sharedPrefStorage;
+        profileActivity.sharedPrefStorage = sharedPrefStorage;
     }
 }

@@ -34,6 +34,6 @@ public final class SignInActivityInjector {
     }
 
     public static void injectPrefs(SignInActivity signInActivity, SharePrefStorage sharedPrefStorage) {
-        signInActivity.sharePrefStorage = sharedPrefStorage;
+        signInActivity.sharedPrefStorage = sharedPrefStorage;
     }
 }

@@ -26,6 +26,6 @@ public final class SplashActivityInjector {
     }
 
     public static void injectPrefs(SplashActivity splashActivity, SharePrefStorage preferences) {
-        splashActivity.sharePrefStorage = preferences;
+        splashActivity.sharedPrefStorage = preferences;
     }
 }
