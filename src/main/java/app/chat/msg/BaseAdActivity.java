@@ -8,7 +8,7 @@ import com.facebook.ads.AdSettings;
 import com.sollano.iptv.pro.R;
 
 import app.common.ads.AdController;
-import app.common.utils.ConnectivityChecker;
+import com.sollano.iptv.pro.utils.network.NetworkUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -73,7 +73,7 @@ public abstract class BaseAdActivity extends BaseActivity {
      * Otherwise the action runs at once.
      */
     public final void showInterstitialEvery(int count, int item, Function0<Unit> onAdClosedAction) {
-        boolean networkAvailable = ConnectivityChecker.INSTANCE.isNetworkAvailable(this);
+        boolean networkAvailable = NetworkUtils.INSTANCE.isNetworkAvailable(this);
 
         if (networkAvailable && item > 0 && count % item == 0) {
             AdController adController = getAdController();

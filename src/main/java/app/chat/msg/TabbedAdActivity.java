@@ -11,9 +11,9 @@ import com.sollano.iptv.pro.ypylibs.view.YPYViewPager;
 
 import java.util.ArrayList;
 
-import app.common.fragment.MainPagerAdapter;
-import app.common.fragment.TabFragment;
-import lib.log.AppLogger;
+import com.sollano.iptv.pro.ypylibs.fragment.MainPagerAdapter;
+import com.sollano.iptv.pro.ypylibs.fragment.TabFragment;
+import com.common.data.utils.AppLog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -96,7 +96,7 @@ public abstract class TabbedAdActivity extends BaseAdActivity {
                     onPageChanged(position);
                     getPages().get(position).onPageSelected();
                     setSelectedIndex(position);
-                    AppLogger.INSTANCE.logD("DCM", "=======>unselectedIndex=" + getPreviousIndex() + "===>currentIndex=" + getSelectedIndex());
+                    AppLog.logD("DCM", "=======>unselectedIndex=" + getPreviousIndex() + "===>currentIndex=" + getSelectedIndex());
                 }
             });
 

@@ -18,8 +18,8 @@ import app.common.lib.utils.AppInfo;
 import app.common.lib.utils.HtmlUtils;
 import app.ids.ViewIds;
 import app.chat.msg.BaseAdActivity;
-import app.iptv.client.main.utils.ads.AdController;
-import app.iptv.client.main.utils.display.DialogUtilsKt;
+import app.common.ads.AdController;
+import app.iptv.client.main.utils.display.DialogUtils;
 import app.iptv.client.main.utils.helper.IntentHelper;
 
 import java.util.HashMap;
@@ -36,10 +36,10 @@ public final class SettingActivity extends BaseAdActivity {
     }
 
     @Override
-    public void setupUI() {
-        super.setupUI();
+    public void setUpUI() {
+        super.setUpUI();
         // Set status bar
-        DialogUtilsKt.setStatusBar(this, 0, true, 0, 4, null);
+        DialogUtils.setStatusBar(this, 0, true);
         // Set title
         setToolbarTitle(R.string.title_settings);
         TextView mTvVersion = (AppCompatTextView) _$_findCachedViewById(ViewIds.mTvVersion);
@@ -98,7 +98,7 @@ public final class SettingActivity extends BaseAdActivity {
     // endregion Methods
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackToHome() {
         this.finish();
         return true;
     }
@@ -240,8 +240,8 @@ public final class SettingActivity extends BaseAdActivity {
     public void setupAds() {
         AdController adController = getAdController();
         if (null != adController){
-            AdController.loadBanner(adController, (RelativeLayout) _$_findCachedViewById(ViewIds.mLayoutAds),
-                    true, null, 4, null);
+            adController.showBanner((RelativeLayout) _$_findCachedViewById(ViewIds.mLayoutAds),
+                    true, null);
         }
     }
 

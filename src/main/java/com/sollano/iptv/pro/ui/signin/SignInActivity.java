@@ -22,16 +22,16 @@ import com.ypylibs.data.model.UserModel;
 import com.ypylibs.domain.entity.YPYResponse;
 import com.ypylibs.domain.entity.YPYResult;
 
-import app.common.lib.storage.SharePrefStorage;
+import lib.prefs.SharePrefStorage;
 import app.common.lib.utils.AppInfo;
-import app.common.lib.utils.AppLog;
+import com.common.data.utils.AppLog;
 import app.di.ActivityInjector;
-import app.iptv.client.main.model.SignInInput;
+import app.chat.client.core.usecase.SignInInput;
 import app.chat.msg.BaseActivity;
-import app.iptv.client.main.utils.dialog.DialogManager;
-import app.iptv.client.main.utils.display.DialogUtilsKt;
-import app.iptv.client.main.utils.factory.ViewModelFactory;
-import app.iptv.client.main.utils.helper.AppUtils;
+import app.common.dialog.DialogManager;
+import app.iptv.client.main.utils.display.DialogUtils;
+import app.common.factory.ViewModelFactory;
+import com.sollano.iptv.app.utils.helper.AppUtils;
 import app.iptv.client.main.utils.helper.IntentHelper;
 import app.chat.viewmodel.SignInViewModel;
 
@@ -53,7 +53,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     @Inject
     public DialogManager dialogManager;
     @Inject
-    public ViewModelFactory viewModeFactory;
+    public ViewModelFactory viewModelFactory;
     @Inject
     public SignInViewModel signInViewModel;
 
@@ -63,13 +63,13 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setupViewModels() {
-        super.setupViewModels();
-        ViewModel viewModel = new ViewModelProvider(this, viewModeFactory)
+    public void bindViewModel() {
+        super.bindViewModel();
+        ViewModel viewModel = new ViewModelProvider(this, viewModelFactory)
                 .get(SignInViewModel.class);
         this.signInViewModel = ((SignInViewModel) viewModel);
         // On response
-        this.signInViewModel.getResponse()
+        this.signInViewModel.getSignInResponse()
                 .observe(this, new Observer<YPYResponse>() {
                     @Override
                     public void onChanged(YPYResponse ypyResponse) {
@@ -77,10 +77,10 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
         // On result login
-        this.signInViewModel.getUserResult().observe(this, new Observer<YPYResult<UserModel>>() {
+        this.signInViewModel.getSignInResult().observe(this, new Observer<YPYResult<UserModel>>() {
             @Override
             public void onChanged(YPYResult<UserModel> result) {
-                AppLog.logger.log("DCM", "=======>status code=" +
+                AppLog.logD("DCM", "=======>status code=" +
                         result.getStatus() + "==>result msg=" + (result != null ? result.getMsg() : null));
                 BaseActivity.handleResult(SignInActivity.this, result, new UserCallback(), null, null, null, 28, null);
             }
@@ -110,14 +110,14 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void setupUI() {
-        super.setupUI();
+    public void setUpUI() {
+        super.setUpUI();
         // Set status bar
-        DialogUtilsKt.setStatusBar(this, 0, true, 0, 4, null);
+        DialogUtils.setStatusBar(this, 0, true);
         // Set title
         this.setToolbarTitle(R.string.title_sign_in);
         //
-        ActivityInjector.Builder injectorBuilder = this.getAppComponent().getInjectorBuilder();
+        ActivityInjector.ActivityComponentBuilder injectorBuilder = this.getAppComponent().activityComponentBuilder();
         injectorBuilder.setActivity(this);
         this.mainComponent = injectorBuilder.build();
         //
@@ -163,8 +163,8 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
                 signInInput.setPushToken((String) sharedPrefStorage.get("push_tokens",
                         Reflection.getOrCreateKotlinClass(String.class)));
                 //
-                AppLog.logger.log("DCM", "=====>signInInput=" + signInInput.getPushToken());
-                AppLog.logger.log("DCM", "======>id=" + id + "===>email=" + account.getEmail() +
+                AppLog.logD("DCM", "=====>signInInput=" + signInInput.getPushToken());
+                AppLog.logD("DCM", "======>id=" + id + "===>email=" + account.getEmail() +
                         "==>name=" + name +
                         "==>photoUrl=" + signInInput.getPhotoUrl());
                 // Sign in with server
@@ -180,14 +180,14 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             handleSignInAccount(account);
         } catch (ApiException e) {
-            AppLog.logger.log("DCM", "=======>signInResult:failed code=" + e.getStatusCode());
+            AppLog.logD("DCM", "=======>signInResult:failed code=" + e.getStatusCode());
             handleSignInAccount(null);
         }
     }
     // endregion Methods
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackToHome() {
         Intent homeUpIntent = new Intent(this, MainActivity.class);
         startActivity(homeUpIntent);
         this.finish();

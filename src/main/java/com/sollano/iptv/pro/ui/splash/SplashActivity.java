@@ -19,35 +19,35 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import lib.iptv.app.core.di.component.MainComponent;
 import app.chat.msg.BaseActivity;
-import lib.iptv.app.core.util.ads.AdController;
-import lib.iptv.app.core.util.common.AppUtils;
-import lib.iptv.app.core.util.common.IntentHelper;
-import lib.iptv.app.core.util.dialog.DialogManager;
-import lib.iptv.app.core.util.factory.ViewModelFactory;
-import lib.iptv.app.core.util.message.DialogUtils;
-import lib.iptv.app.core.viewmodel.SplashViewModel;
-import lib.kit.core.log.AppLog;
-import lib.kit.core.prefs.SharePrefStorage;
-import lib.kit.domain.model.DataEvent;
-import lib.kit.domain.model.RequestParams;
+import app.di.ActivityInjector;
+import app.common.ads.AdController;
+import com.sollano.iptv.pro.utils.network.NetworkUtils;
+import app.iptv.client.main.utils.helper.IntentHelper;
+import app.common.dialog.DialogManager;
+import app.common.factory.ViewModelFactory;
+import app.iptv.client.main.utils.display.DialogUtils;
+import app.chat.viewmodel.AppUpdateViewModel;
+import com.common.data.utils.AppLog;
+import lib.prefs.SharePrefStorage;
+import app.data.domain.params.UpdateResult;
+import app.data.domain.params.UpdateInput;
 
 public final class SplashActivity extends BaseActivity {
     /**
      * One instance is reused for every splash request the data events trigger.
      */
-    public final RequestParams requestKey = new RequestParams(String.valueOf(116));
-    public SplashViewModel viewModel;
+    public final UpdateInput requestKey = new UpdateInput(String.valueOf(116));
+    public AppUpdateViewModel viewModel;
     @Inject
-    public MainComponent mainComponent;
+    public ActivityInjector mainComponent;
     public HashMap viewCache;
     @Inject
     public DialogManager dialogManager;
     @Inject
-    public ViewModelFactory viewModeFactory;
+    public ViewModelFactory viewModelFactory;
     @Inject
-    public SharePrefStorage preferences;
+    public SharePrefStorage sharedPrefStorage;
 
     public final DialogManager getDialogManager() {
         return dialogManager;
@@ -62,20 +62,20 @@ public final class SplashActivity extends BaseActivity {
      * Observers are attached before viewModel.start() so that they handle what start produces.
      */
     @Override
-    public void setUpViewModel() {
-        super.setUpViewModel();
-        viewModel = new ViewModelProvider(this, viewModeFactory).get(SplashViewModel.class);
-        // Every DataEvent sends another splash request with the same requestKey.
-        viewModel.getDataEvent().observe(this, new Observer<DataEvent>() {
+    public void bindViewModel() {
+        super.bindViewModel();
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(AppUpdateViewModel.class);
+        // Every UpdateResult sends another splash request with the same requestKey.
+        viewModel.getUpdateResult().observe(this, new Observer<UpdateResult>() {
             @Override
-            public void onChanged(DataEvent event) {
-                viewModel.splash(requestKey);
+            public void onChanged(UpdateResult event) {
+                viewModel.updateApp(requestKey);
             }
         });
-        viewModel.getResponse().observe(this, new Observer<YPYResponse>() {
+        viewModel.getAppResponse().observe(this, new Observer<YPYResponse>() {
             @Override
             public void onChanged(YPYResponse response) {
-                onResponse(response, getDialogManager());
+                handleResponse(response, getDialogManager());
             }
         });
         viewModel.getAppUpdate().observe(this, new Observer<AppUpdateModel>() {
@@ -96,18 +96,18 @@ public final class SplashActivity extends BaseActivity {
                 });
             }
         });
-        viewModel.start();
+        viewModel.initCache();
     }
 
     @Override
-    public void setUp() {
-        super.setUp();
+    public void setUpUI() {
+        super.setUpUI();
         AppLog.Companion.setDebug(false);
-        // dialogManager, viewModeFactory and preferences stay null until injectSplash runs, so any
+        // dialogManager, viewModelFactory and sharedPrefStorage stay null until injectSplash runs, so any
         // code that uses them must run after this.
-        MainComponent.Builder builder = getAppComponent().mainComponentBuilder();
+        ActivityInjector.ActivityComponentBuilder builder = getAppComponent().activityComponentBuilder();
         builder.setActivity(this);
-        MainComponent component = builder.build();
+        ActivityInjector component = builder.build();
         mainComponent = component;
         component.injectSplash(this);
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
@@ -124,12 +124,12 @@ public final class SplashActivity extends BaseActivity {
         String adUnitId = "admob".equals(adType) ? "YOUR_ADMOB_ID" : "YOUR_FACEBOOK_ID";
         String appUnitId = "admob".equals(adType) ? getString(R.string.admob_app_id) : null;
         String resInterstitialIdCache = getString(resInterstitialId);
-        setAdController(AdController.Companion.create(this, adType, "", resInterstitialIdCache, appUnitId, adUnitId));
+        setAdController(AdController.Companion.createAdController(this, adType, "", resInterstitialIdCache, appUnitId, adUnitId));
     }
 
     // Shows the splash interstitial when online, then opens the main screen.
     public final void checkInternetAndStart() {
-        if (AppUtils.Companion.isOnline(this)) {
+        if (NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
             AdController adController = getAdController();
             if (adController != null) {
                 // When online, the main screen opens from the interstitial callback. The return
@@ -160,25 +160,25 @@ public final class SplashActivity extends BaseActivity {
         String message = getString(R.string.info_update_new_app);
         // Both buttons finish the activity. Accept opens the update link first, and Cancel shows a
         // notice first. Neither path opens MainActivity.
-        DialogManager.showConfirmDialog(dialogManager, null, R.string.title_upgrade, R.string.title_accept, R.string.title_cancel, message, new Function0<Unit>() {
+        dialogManager.showConfirmDialog(null, R.string.title_upgrade, R.string.title_accept, R.string.title_cancel, message, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                IntentHelper.Companion.openLink(SplashActivity.this, model.getLinkApp());
+                IntentHelper.INSTANCE.openUrl(SplashActivity.this, model.getLinkApp());
                 finish();
                 return Unit.INSTANCE;
             }
         }, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                DialogUtils.showInfo(SplashActivity.this, Integer.valueOf(R.string.info_update_new_app), null, 2, null);
+                DialogUtils.showMessage(SplashActivity.this, R.string.info_update_new_app);
                 finish();
                 return Unit.INSTANCE;
             }
-        }, 1, null);
+        });
     }
 
     @Override
-    public void onResponse(YPYResponse response, DialogManager dialogManager) {
+    public void handleResponse(YPYResponse response, DialogManager dialogManager) {
         // State 0 shows the progress bar and state 1 hides it. State 2 also opens the main screen,
         // with a notice first when offline. Other states are ignored.
         int state = response.getState();
@@ -187,8 +187,8 @@ public final class SplashActivity extends BaseActivity {
                 if (state == 2) {
                     AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
                     progressBar.setVisibility(4);
-                    if (!AppUtils.Companion.isOnline(this)) {
-                        DialogUtils.showInfo(this, Integer.valueOf(R.string.info_lose_internet), null, 2, null);
+                    if (!NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
+                        DialogUtils.showMessage(this, R.string.info_lose_internet);
                     }
                     openMainActivity();
                 }
