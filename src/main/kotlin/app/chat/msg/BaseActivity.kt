@@ -6,6 +6,7 @@ import android.view.MenuItem
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import app.common.ads.AdController
 import app.common.dialog.DialogManager
 import app.di.AppComponentApi
@@ -48,6 +49,8 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         this.savedInstanceState = savedInstanceState
         setContentView(layoutId)
+        // The layout's toolbar, where it has one, is the screen's action bar.
+        findViewById<Toolbar>(R.id.my_toolbar)?.let { setSupportActionBar(it) }
         setUpUI()
         // A screen that finishes while setting up (e.g. a chat without a friend) binds nothing.
         if (isFinishing) return
