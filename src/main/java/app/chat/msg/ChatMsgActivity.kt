@@ -12,17 +12,17 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ActivityInjector
-import app.client.main.core.input.BlockUserInput
-import app.client.main.core.input.FriendInfoInput
+import app.chat.client.core.usecase.BlockUserInput
+import app.chat.client.core.usecase.FriendInfoInput
 import app.client.main.core.ui.adapter.MessageAdapter
 import app.client.main.core.util.callback.MessageCallback
-import app.client.main.core.util.dialog.DialogUtils
-import app.client.main.core.util.factory.ViewModelFactory
-import app.client.main.core.util.manager.DialogManager
-import app.client.main.core.util.network.check.ConnectivityChecker
+import app.iptv.client.main.utils.display.DialogUtils
+import app.common.factory.ViewModelFactory
+import app.common.dialog.DialogManager
+import com.sollano.iptv.pro.utils.network.NetworkUtils
 import app.chat.viewmodel.ChatBaseMsgViewModel
-import app.shared.lib.storage.SharePrefStorage
-import app.shared.lib.utils.device.VersionUtils
+import lib.prefs.SharePrefStorage
+import com.common.data.utils.VersionUtils
 import com.sollano.iptv.pro.R
 import com.sollano.iptv.pro.ui.chathome.ChatHomeActivity
 import com.sollano.iptv.pro.ypylibs.view.YPYRecyclerView
@@ -41,7 +41,7 @@ import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
  */
 open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListener, View.OnClickListener {
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = R.layout.activity_chat_msg
 
     @get:StringRes
@@ -55,12 +55,16 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     /**
      * Set just before leaving for the home screen.
      */
-    var navigatingHome: Boolean = false
+    var isNavigatingHome: Boolean = false
         private set
 
-    var pendingReload: Boolean = false
+    private var pendingReload: Boolean = false
+    val isPendingReload: Boolean get() = pendingReload
+    fun setPendingReload(value: Boolean) { pendingReload = value }
 
-    var autoScroll: Boolean = true
+    private var autoScroll: Boolean = true
+    val isAutoScroll: Boolean get() = autoScroll
+    fun setAutoScroll(value: Boolean) { autoScroll = value }
 
     lateinit var friendInfoInput: FriendInfoInput
         private set
@@ -108,7 +112,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     lateinit var mainComponent: ActivityInjector
 
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -249,7 +253,8 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         // A null key never matches, so a keyless message is always treated as new.
         val oldMessage = messages?.firstOrNull { it.key != null && it.key == message.key }
         if (oldMessage == null) {
-            chatMsgViewModel.sendMessage(message)
+            // A received message only becomes the first message here; sending it again would push a copy.
+            chatMsgViewModel.updateFirstMessage(message)
             // Kiểm tra xem có phải tùy chọn tin nhắn từ ngày khác ko, để tự thêm dòng thông báo lịch sử trũ yểu đầu
             if (chatMsgViewModel.isChatKeyChanged(message.strCompareDate)) {
                 addTypingPlaceholder()
@@ -332,7 +337,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     }
 
     fun sendMessage() {
-        if (!ConnectivityChecker.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             DialogUtils.showError(this, R.string.info_lose_internet)
             return
         }
@@ -391,7 +396,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     }
 
     override fun onBackToHome(): Boolean {
-        navigatingHome = true
+        isNavigatingHome = true
         // CLEAR_TOP brings an existing ChatHomeActivity forward and removes the activities stacked
         // above it.
         startActivity(Intent(this, ChatHomeActivity::class.java).apply {
@@ -442,6 +447,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     }
 
     open fun markMessageRead(message: MessageModel) {
+        message.seen = 1
         chatMsgViewModel.resendMessage(message)
     }
 
@@ -469,7 +475,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
 
     override fun onPause() {
         super.onPause()
-        // This is re-attached in onResumeInput; the null check in attachInputWatcher prevents a
+        // This is re-attached in onResumeUI; the null check in attachInputWatcher prevents a
         // second registration.
         if (inputWatcher != null) {
             mEdInputMsg?.removeTextChangedListener(inputWatcher)
@@ -548,8 +554,8 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         initSounds()
     }
 
-    override fun onResumeInput() {
-        super.onResumeInput()
+    override fun onResumeUI() {
+        super.onResumeUI()
         attachInputWatcher()
     }
 

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.repository.ApiRepository
-import com.common.data.storage.SharePrefStorage
+import lib.prefs.SharePrefStorage
 import com.common.data.utils.AppLog
 import com.common.data.utils.VersionUtils
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -51,9 +51,9 @@ class PushMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
             val from = remoteMessage.from
-            AppLog.d("DCM", "===>onMessageReceived: $from")
+            AppLog.logD("DCM", "===>onMessageReceived: $from")
             remoteMessage.data.isNotEmpty()
-            AppLog.d("DCM", "===Message data payload: " + remoteMessage.data)
+            AppLog.logD("DCM", "===Message data payload: " + remoteMessage.data)
             val userId: String? = findDataValue(remoteMessage.data, "user_id")
             val action: String? = findDataValue(remoteMessage.data, "action")
             // A worker is enqueued for every incoming message, before any notification decision,
@@ -138,17 +138,17 @@ class PushMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        AppLog.e("DCM", "=====>pushToken=$token")
+        AppLog.logE("DCM", "=====>pushToken=$token")
         // The token is always stored locally. It is sent to the server only when a user is logged
         // in and a network is available at that moment, otherwise just the stored copy remains.
         if (token.isNotEmpty()) {
             // save push tokens
-            sharedPrefStorage.saveData("push_tokens", token)
+            sharedPrefStorage.put("push_tokens", token)
 
             // update push token
-            if (sharedPrefStorage.checkIsLogin() && NetworkUtils.isNetworkAvailable(this)) {
-                val userId: Long = sharedPrefStorage.getData("id", Long::class)
-                val userToken: String = sharedPrefStorage.getData("user_token", String::class)
+            if (sharedPrefStorage.isSignedIn() && NetworkUtils.isNetworkAvailable(this)) {
+                val userId: Long = sharedPrefStorage.get("id", Long::class)
+                val userToken: String = sharedPrefStorage.get("user_token", String::class)
                 // The request pairs the stored user id and user token with the new push token.
                 val pushTokenRequest = PushTokenRequest(userId, userToken, token)
                 pushTokenUserCase.execute(pushTokenRequest, UseCaseObserver(TokenCallback()))
@@ -193,8 +193,8 @@ class PushMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
         // The cast requires the application object to be MovieApplication.
-        sharedPrefStorage = (applicationContext as MovieApplication).appComponent().provideSharePrefStorage()
-        apiRepository = (applicationContext as MovieApplication).appComponent().provideApiRepository()
+        sharedPrefStorage = (applicationContext as MovieApplication).appComponent().provideSettings()
+        apiRepository = (applicationContext as MovieApplication).appComponent().provideAppService()
         pushTokenUserCase =
             PushTokenUseCase(apiRepository)
     }

@@ -13,14 +13,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.sollano.iptv.pro.R
-import com.sollano.iptv.pro.base.activity.BaseChatActivity
+import app.chat.msg.ChatMsgActivity
 import com.sollano.iptv.pro.ui.chatprivate.ChatPrivateActivity
-import com.sollano.iptv.pro.utils.dialog.createDialog
-import com.sollano.iptv.pro.utils.dialog.showConfirmDialog
-import com.sollano.iptv.pro.utils.listener.ItemClickListener
+import app.client.main.core.util.callback.MessageCallback
 import com.sollano.iptv.pro.utils.network.NetworkUtils
-import com.sollano.iptv.pro.utils.view.setupActionBar
-import com.sollano.iptv.pro.utils.view.showToast
+import app.iptv.client.main.utils.display.DialogUtils
+import com.sollano.iptv.pro.ypylibs.extension.showToast
 import com.sollano.iptv.pro.viewmodel.ChatGroupViewModel
 import com.sollano.iptv.pro.ypylibs.imageloader.GlideImageLoader
 import com.ypylibs.data.model.MessageModel
@@ -30,98 +28,98 @@ import com.ypylibs.data.model.UserModel
  * Group chat screen. It tracks who is typing, shows user-info dialogs and keeps a persisted count
  * of private chats opened.
  */
-class ChatGroupActivity : BaseChatActivity() {
+class ChatGroupActivity : ChatMsgActivity() {
 
     private var currentUserId: Long = 0L
     private var privateChatCount: Int = 0
     private var dialog: MaterialDialog? = null
     private var selectedUser: UserModel? = null
 
-    override fun onSetupView() {
+    override fun setUpUI() {
         // apply injector
-        val builder = appComponent().chatComponentBuilder()
-        // The component is built and injected before super.onSetupView(), so injected fields are
+        val builder = appComponent.activityComponentBuilder()
+        // The component is built and injected before super.setUpUI(), so injected fields are
         // set by the time the base setup runs.
-        builder.activity(this)
-        setupComponent(builder.build())
-        activityComponent().inject(this)
+        builder.setActivity(this)
+        mainComponent = builder.build()
+        mainComponent.injectChatGroup(this)
 
-        super.onSetupView()
-        setupActionBar(0, true)
+        super.setUpUI()
+        DialogUtils.setStatusBar(this, 0, true)
         setToolbarTitle(R.string.title_community_chat)
     }
 
-    override fun onSetupViewModel() {
-        val viewModel = ViewModelProvider(this, viewModelFactory()).get(ChatGroupViewModel::class.java)
-        bindViewModel(viewModel)
-        super.onSetupViewModel()
+    override fun bindViewModel() {
+        val viewModel = ViewModelProvider(this, viewModelFactory).get(ChatGroupViewModel::class.java)
+        chatMsgViewModel = viewModel
+        super.bindViewModel()
 
-        (messageViewModel() as ChatGroupViewModel).isUserTyping().observe(this, Observer {
+        (chatMsgViewModel as ChatGroupViewModel).isUserTyping().observe(this, Observer {
             // A null typing id counts as 0, meaning nobody. The subtitle appears only when someone
             // other than this user is typing.
             currentUserId = it ?: 0L
-            supportActionBar?.subtitle = if (currentUserId > 0 && myUserId() != currentUserId) getString(R.string.info_someone_typing) else ""
+            supportActionBar?.subtitle = if (currentUserId > 0 && userId != currentUserId) getString(R.string.info_someone_typing) else ""
         })
 
         /*Listen view message click event*/
-        setOnMessageClickListener(object : ItemClickListener<MessageModel> {
-            override fun onClick(item: MessageModel) {
-                focusMessage().updateFocusMessage(item.uid)
-                messageViewModel().setKeyScrollMessage(focusMessage())
+        setMessageListener(object : MessageCallback<MessageModel> {
+            override fun onMessage(item: MessageModel) {
+                friendInfoInput.userId = item.uid
+                chatMsgViewModel.loadFriendInfo(friendInfoInput)
             }
         })
 
         // Read from preferences, so the count carries over between launches.
-        privateChatCount = sharePrefStorage().getData("count_private_chat", Int::class)
+        privateChatCount = sharedPrefStorage["count_private_chat", Int::class]
         /*Call refresh view*/
         refreshMessages(true)
     }
 
     /**
-     * force clears the messages already loaded before loading again. onReleaseData passes false.
+     * force clears the messages already loaded before loading again. releaseResources passes false.
      */
     private fun refreshMessages(force: Boolean) {
         if (force) {
-            messageViewModel().resetOldMessages()
+            chatMsgViewModel.loadChatMessages()
         }
-        (messageViewModel() as ChatGroupViewModel).getOldMessages()
+        (chatMsgViewModel as ChatGroupViewModel).getOldMessages()
     }
 
-    override fun onSendMessage(msg: String) {
-        setTypingState(false)
+    override fun onMessageSent(msg: String) {
+        setPendingReload(false)
         // If this user holds the shared typing id, it is cleared before sending.
-        if (myUserId() == currentUserId) {
-            (messageViewModel() as ChatGroupViewModel).setTypingUserId(0L)
+        if (userId == currentUserId) {
+            (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
         }
         val messageRequest = MessageModel(
-            myUserId(), myUserName(), msg, System.currentTimeMillis(), 0
+            userId, userName, msg, System.currentTimeMillis(), 0
         )
 
         // send message
-        messageViewModel().sendMessage(messageRequest)
+        chatMsgViewModel.sendMessage(messageRequest)
     }
 
-    override fun handleJoinFriend() {
+    override fun onUpdateSuccess() {
         selectedUser?.let {
-            (messageViewModel() as ChatGroupViewModel).joinFriend(messageGroup().groupId, it)
+            chatMsgViewModel.updateFBBlockUser(blockUserInput.action, it)
         }
     }
 
-    override fun onUserClick(user: UserModel?) {
+    override fun onUserUpdated(user: UserModel?) {
         showUserInfoDialog(user)
     }
 
-    override fun onTextChanged(sequence: CharSequence?) {
+    override fun onInputChanged(sequence: CharSequence?) {
         // The typing id is announced once, only when not already typing and online. Clearing the
         // text releases it only if this user holds it.
         if (sequence != null && sequence.isNotEmpty()) {
-            if (!isTyping() && NetworkUtils.isNetworkAvailable(this)) {
-                setTypingState(true)
-                (messageViewModel() as ChatGroupViewModel).setTypingUserId(myUserId())
+            if (!isPendingReload && NetworkUtils.isNetworkAvailable(this)) {
+                setPendingReload(true)
+                (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(userId)
             }
-        } else if (myUserId() == currentUserId) {
-            (messageViewModel() as ChatGroupViewModel).setTypingUserId(0L)
-            setTypingState(false)
+        } else if (userId == currentUserId) {
+            (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
+            setPendingReload(false)
         }
     }
 
@@ -134,7 +132,7 @@ class ChatGroupActivity : BaseChatActivity() {
         // update avatar
         val friendAvatar = user?.artWork ?: ""
         val dialogFriendAvatar = view.findViewById<AppCompatImageView>(R.id.mImgFriendAvatar)
-        GlideImageLoader.displayImage(this, dialogFriendAvatar, friendAvatar, imageTransform(), placeHolder = R.drawable.ic_avatar_default)
+        GlideImageLoader.displayImage(this, dialogFriendAvatar, friendAvatar, transformation, drawableRes = R.drawable.ic_avatar_default)
 
         // update status
         val friendStatus = user?.userStatus ?: 2
@@ -195,7 +193,7 @@ class ChatGroupActivity : BaseChatActivity() {
         }
 
         // The dialog is kept in a field so that the button listeners can dismiss it.
-        val builder = activityContext().createDialog(R.string.title_user_info, 0, 0)
+        val builder = dialogManager.createDialog(R.string.title_user_info, 0, 0)
         builder.customView(view = view)
         builder.show()
         dialog = builder
@@ -205,19 +203,19 @@ class ChatGroupActivity : BaseChatActivity() {
         super.onPause()
         // The typing id is released only when this user holds it and a network is available. The
         // group chat is stopped on every pause.
-        if (myUserId() == currentUserId &&
+        if (userId == currentUserId &&
             NetworkUtils.isNetworkAvailable(this)
         ) {
-            setTypingState(false)
-            (messageViewModel() as ChatGroupViewModel).setTypingUserId(0L)
+            setPendingReload(false)
+            (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
         }
-        messageViewModel().stopChatGroup()
+        chatMsgViewModel.stopListening()
     }
 
-    override fun onReleaseData() {
-        super.onReleaseData()
+    override fun releaseResources() {
+        super.releaseResources()
         refreshMessages(false)
-        messageViewModel().release()
+        chatMsgViewModel.stopListening()
 
     }
 
@@ -225,7 +223,7 @@ class ChatGroupActivity : BaseChatActivity() {
         // isBlock == 1 gives the unblock wording, any other value gives the block wording.
         val message = getString(if (userModel.isBlock == 1) R.string.info_confirm_unblock else R.string.info_confirm_block)
         val positiveId = if (userModel.isBlock == 1) R.string.title_unblock_user else R.string.title_block_user
-        activityContext().showConfirmDialog(
+        dialogManager.showConfirmDialog(
             titleId = R.string.title_confirm,
             positiveId = positiveId,
             negativeId = R.string.title_cancel,
@@ -238,11 +236,11 @@ class ChatGroupActivity : BaseChatActivity() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // have network
             selectedUser = user
-            messageGroup().let {
-                it.destId = user.id
-                // status is the inverse of isBlock: 0 when isBlock is 1, otherwise 1.
-                it.status = if (user.isBlock == 1) 0 else 1
-                messageViewModel().updateMessageGroup(it)
+            blockUserInput.let {
+                it.userId = user.id
+                // action is the inverse of isBlock: 0 when isBlock is 1, otherwise 1.
+                it.action = if (user.isBlock == 1) 0 else 1
+                chatMsgViewModel.blockUser(it)
             }
         } else {
             showToast(R.string.info_lose_internet)
@@ -257,8 +255,8 @@ class ChatGroupActivity : BaseChatActivity() {
         }
         // store count private chat
         privateChatCount += 1
-        sharePrefStorage().saveData("count_private_chat", privateChatCount)
-        showAdWithCount(privateChatCount, 3) {
+        sharedPrefStorage.put("count_private_chat", privateChatCount)
+        showInterstitialEvery(privateChatCount, 3) {
             val intent = Intent(this, ChatPrivateActivity::class.java).apply {
                 putExtra("friend_model", user)
             }

@@ -31,19 +31,19 @@ import com.ypylibs.domain.entity.YPYResult;
 
 import app.ids.ViewIds;
 import app.di.ActivityInjector;
-import app.movies.iptv.core.input.UserInput;
+import app.chat.client.core.usecase.UserInput;
 import app.movies.iptv.core.ui.adapter.ChatAdapter;
 import app.chat.msg.BaseActivity;
 import app.chat.msg.BaseAdActivity;
-import app.movies.iptv.core.utils.callback.MessageCallback;
-import app.movies.iptv.core.utils.common.DialogUtils;
-import app.movies.iptv.core.utils.dialog.DialogManager;
-import app.movies.iptv.core.utils.factory.ViewModelFactory;
-import app.movies.iptv.core.utils.tools.ConnectivityChecker;
-import app.movies.iptv.core.utils.tools.DateUtils;
-import app.movies.iptv.core.viewmodel.ChatHomeViewModel;
-import app.shared.lib.log.AppLog;
-import app.shared.lib.storage.SharePrefStorage;
+import app.client.main.core.util.callback.MessageCallback;
+import app.iptv.client.main.utils.display.DialogUtils;
+import app.common.dialog.DialogManager;
+import app.common.factory.ViewModelFactory;
+import com.sollano.iptv.pro.utils.network.NetworkUtils;
+import app.utils.DateHelper;
+import app.chat.viewmodel.PrivateChatViewModel;
+import com.common.data.utils.AppLog;
+import lib.prefs.SharePrefStorage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     }
 
     @Inject
-    public ChatHomeViewModel chatHomeViewModel;
+    public PrivateChatViewModel chatHomeViewModel;
     public HashMap<Integer, View> viewCache;
 
     public ChatAdapter chatAdapter;
@@ -106,7 +106,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
 
     public final void initChatList() {
         // Today's date, formatted once when the list is built.
-        String dateNow = DateUtils.Companion.formatDate(System.currentTimeMillis(), "dd/MM/yyyy");
+        String dateNow = DateHelper.format(System.currentTimeMillis(), "dd/MM/yyyy");
         chatAdapter = new ChatAdapter(this, this.chatList, currentUserId, dateNow);
         if (chatAdapter != null) {
             chatAdapter.setCallback(new MessageCallback<PrivateChatModel>() {
@@ -132,7 +132,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         listPrivateChat.setAdapter(this.chatAdapter);
         // Loading starts only after the adapter is attached, so chats that arrive through
         // getPrivateChat always have a list and adapter to go into.
-        this.chatHomeViewModel.loadPrivateChat(this.userInput.getUserId());
+        this.chatHomeViewModel.loadPrivateChat(this.userInput.getId());
         this.updateEmptyState();
     }
 
@@ -140,10 +140,10 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         // The check is allowed again 600000 ms (10 minutes) after the last saved
         // "pivot_check_user" time.
         boolean isCacheExpired = this.sharedPrefStorage.isCacheExpired("pivot_check_user", 600000L);
-        AppLog.Companion.debug("DCM", "======>startCheckUser isCacheExpired=" + isCacheExpired);
+        AppLog.logD("DCM", "======>startCheckUser isCacheExpired=" + isCacheExpired);
         // All three conditions must hold. checkUserStarted is set before the request and never
         // cleared here, so each activity instance sends at most one check.
-        if (ConnectivityChecker.Companion.isOnline(this) && isCacheExpired && !this.checkUserStarted) {
+        if (NetworkUtils.isNetworkAvailable(this) && isCacheExpired && !this.checkUserStarted) {
             this.checkUserStarted = true;
             this.chatHomeViewModel.checkUser(this.userInput);
         }
@@ -443,7 +443,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_chat_home;
     }
 
@@ -451,8 +451,8 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     public void bindViewModel() {
         // The provider's instance replaces the injected one, so the observers and later calls use
         // the view model kept across configuration changes.
-        ViewModel viewModel = new ViewModelProvider(this, this.viewModelFactory).get(ChatHomeViewModel.class);
-        this.chatHomeViewModel = (ChatHomeViewModel) viewModel;
+        ViewModel viewModel = new ViewModelProvider(this, this.viewModelFactory).get(PrivateChatViewModel.class);
+        this.chatHomeViewModel = (PrivateChatViewModel) viewModel;
         this.chatHomeViewModel.getCheckUserResponse().observe(this, new Observer<YPYResponse>() {
             @Override
             public final void onChanged(YPYResponse response) {
@@ -509,8 +509,8 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                         // Status 402 shows the banned message, wipes all stored preferences, and
                         // returns to MainActivity.
                         if (result.getStatus() == 402) {
-                            DialogUtils.showMessage$default(ChatHomeActivity.this,
-                                    Integer.valueOf(R.string.info_user_banned), null, 2, null);
+                            DialogUtils.showMessage(ChatHomeActivity.this,
+                                    Integer.valueOf(R.string.info_user_banned));
                             ChatHomeActivity.this.getSharedPrefStorage().clear();
                             ChatHomeActivity.this.onBackToHome();
                         } else {
@@ -519,12 +519,12 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                                 // Fallback text for when the server sends no message.
                                 msg = ChatHomeActivity.this.getString(R.string.info_server_error);
                             }
-                            DialogUtils.showMessage$default(ChatHomeActivity.this, null, msg, 1, null);
+                            DialogUtils.showMessage(ChatHomeActivity.this, null, msg);
                         }
                     }
                 }
 
-                BaseActivity.handleResult$default(activity, result, null, new CheckUserSuccess(), null, new CheckUserError(), 10, null);
+                BaseActivity.handleResult(activity, result, null, new CheckUserSuccess(), null, new CheckUserError(), 10, null);
             }
         });
         // The user id and token must be read before initChatList and startCheckUser, because both
@@ -541,25 +541,25 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     public void setUpUI() {
         // Injection runs before super.setUpUI(), so the injected fields are set before the rest of
         // setup uses them.
-        ActivityInjector.Builder builder = this.getAppComponent().mainComponentBuilder();
-        builder.bindActivity(this);
+        ActivityInjector.ActivityComponentBuilder builder = this.getAppComponent().activityComponentBuilder();
+        builder.setActivity(this);
         ActivityInjector component = builder.build();
         this.mainComponent = component;
         component.injectChatHome(this);
         super.setUpUI();
-        DialogUtils.setupToolbar$default(this, 0, true, 0, 4, null);
+        DialogUtils.setStatusBar(this, 0, true);
         this.setToolbarTitle(R.string.title_chat);
         TextView titleEmpty = (AppCompatTextView) this.findCachedView(ViewIds.mTvTitleEmpty);
         titleEmpty.setText(this.getString(R.string.title_empty_chat_data));
         TextView subInfoEmpty = (AppCompatTextView) this.findCachedView(ViewIds.mTvSubInfoEmpty);
         subInfoEmpty.setText(this.getString(R.string.info_empty_chat_data));
         ((AppCompatImageView) this.findCachedView(ViewIds.mImgViewEmpty)).setImageResource(R.drawable.ic_find_friends);
-        YPYRecyclerView.setup$default((YPYRecyclerView) this.findCachedView(ViewIds.mListPrivateChat), null, 1, null);
+        ((YPYRecyclerView) this.findCachedView(ViewIds.mListPrivateChat)).setUpLayoutManager();
     }
 
     @Override
-    public void onActivityResumed() {
-        super.onActivityResumed();
+    public void onResumeUI() {
+        super.onResumeUI();
         // Every resume asks again. The guards inside startCheckUser decide whether a request goes
         // out.
         this.startCheckUser();

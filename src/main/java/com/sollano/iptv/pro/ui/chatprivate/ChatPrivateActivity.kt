@@ -14,14 +14,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.sollano.iptv.pro.R
 import app.ids.ViewIds
 import app.chat.msg.ChatMsgActivity
-import com.sollano.iptv.pro.utils.network.AppUtils
-import com.sollano.iptv.pro.utils.ui.DialogUtils
-import com.sollano.iptv.pro.viewmodel.ChatPrivateViewModel
+import com.sollano.iptv.pro.utils.network.NetworkUtils
+import app.iptv.client.main.utils.display.DialogUtils
+import app.chat.viewmodel.PrivateChatRoomViewModel
 import com.sollano.iptv.pro.ypylibs.imageloader.GlideImageLoader
 import app.push.NotificationContent
 import app.push.PushMessage
 import app.push.PushResult
-import com.pushlib.fcm.log.AppLogger
+import com.common.data.utils.AppLog
 import com.ypylibs.data.model.BaseMessageModel
 import com.ypylibs.data.model.ChatUserModel
 import com.ypylibs.data.model.MessageModel
@@ -44,10 +44,10 @@ class ChatPrivateActivity : ChatMsgActivity() {
     override fun setUpUI() {
         val builder = appComponent.activityComponentBuilder()
         builder.setActivity(this)
-        scrollToBottomDeferred(builder.build())
+        mainComponent = builder.build()
         mainComponent.injectChatPrivate(this)
         super.setUpUI()
-        DialogUtils.show(this, 0, true)
+        DialogUtils.setStatusBar(this, 0, true)
         setToolbarTitle("")
         // Same key that onSaveInstanceState writes. A missing friend leaves the screen before the
         // toolbar is built.
@@ -62,16 +62,16 @@ class ChatPrivateActivity : ChatMsgActivity() {
         updateInputState()
     }
 
-    override fun onResumeInput() {
-        super.onResumeInput()
-        (chatMsgViewModel as ChatPrivateViewModel).observePrivateChat()
+    override fun onResumeUI() {
+        super.onResumeUI()
+        (chatMsgViewModel as PrivateChatRoomViewModel).observePrivateChat()
     }
 
     override fun bindViewModel() {
         chatMsgViewModel =
-            ViewModelProvider(this, viewModelFactory).get(ChatPrivateViewModel::class.java)
+            ViewModelProvider(this, viewModelFactory).get(PrivateChatRoomViewModel::class.java)
         super.bindViewModel()
-        val viewModel = chatMsgViewModel as ChatPrivateViewModel
+        val viewModel = chatMsgViewModel as PrivateChatRoomViewModel
         viewModel.privateChatLiveData.observe(
             this,
             Observer<PrivateChatModel> { chat: PrivateChatModel? ->
@@ -172,7 +172,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
             if (status == 0) R.string.info_confirm_unblock else R.string.info_confirm_block
         )
         val title = if (status == 0) R.string.title_unblock_user else R.string.title_block_user
-        dialogManager.confirmDialog(
+        dialogManager.showConfirmDialog(
             null,
             R.string.title_confirm,
             title,
@@ -240,7 +240,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
         if (s != null && s.isNotEmpty()) {
             // isPendingReload makes typing (4) go out once when text becomes non-empty, not on
             // every keystroke. Clearing the text sends online (1) once.
-            if (!isPendingReload && AppUtils.isConnected(this)) {
+            if (!isPendingReload && NetworkUtils.isNetworkAvailable(this)) {
                 setPendingReload(true)
                 if (privateChat != null) {
                     setTypingState(4)
@@ -274,7 +274,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
             val user1 = ChatUserModel(
                 userId,
                 userName,
-                userImg,
+                userAvatar,
                 action = 1
             )
             val user2 = ChatUserModel(
@@ -288,7 +288,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
             // friend 9, user1 is the friend.
             chatMd.user1 = if (userId < id) user1 else user2
             chatMd.user2 = if (userId < id) user2 else user1
-            (chatMsgViewModel as ChatPrivateViewModel).createChat(chatMd)
+            (chatMsgViewModel as PrivateChatRoomViewModel).savePrivateChat(chatMd)
             // A newly created chat's first message carries status 0.
             message = chatMd.last!!
         } else {
@@ -320,15 +320,15 @@ class ChatPrivateActivity : ChatMsgActivity() {
 
     // user action: 0 idle, 1 online, 4 typing
     private fun setTypingState(typing: Int) {
-        (chatMsgViewModel as ChatPrivateViewModel).setUserAction(typing)
+        (chatMsgViewModel as PrivateChatRoomViewModel).setUserAction(typing)
     }
 
     private fun reloadChat(force: Boolean) {
         // Messages are loaded only on the first reload; friend observers and the online state are
         // set every time.
         if (force) chatMsgViewModel.loadChatMessages()
-        (chatMsgViewModel as ChatPrivateViewModel).observeFriendChat()
-        (chatMsgViewModel as ChatPrivateViewModel).observeFriendUser()
+        (chatMsgViewModel as PrivateChatRoomViewModel).observeFriendChat()
+        (chatMsgViewModel as PrivateChatRoomViewModel).observeFriendUser()
         setTypingState(1)
     }
 
@@ -353,7 +353,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
             this,
             avatarView!!,
             friend?.artWork,
-            disposables,
+            transformation,
             null,
             R.drawable.ic_avatar_default
         )
@@ -446,7 +446,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
         super.markMessageRead(message)
         if (!messageForwarded) {
             messageForwarded = true
-            (chatMsgViewModel as ChatPrivateViewModel).updateSeenMessage(message.clone())
+            (chatMsgViewModel as PrivateChatRoomViewModel).updateLastMessage(message.clone())
         }
     }
 
@@ -454,13 +454,13 @@ class ChatPrivateActivity : ChatMsgActivity() {
         // A push goes out only while the friend's action is 0 (idle). Online (1), typing (4) and
         // offline (-4) all suppress it.
         val canSendPush = friendStatus == 0
-        AppLogger.logD(
+        AppLog.logD(
             "DCM",
             "===============>sendPushToFriend canSendPush=$canSendPush"
         )
         if (canSendPush && pushRequest != null) {
             pushRequest!!.notification.text = msg
-            (chatMsgViewModel as ChatPrivateViewModel).sendPush(pushRequest!!)
+            (chatMsgViewModel as PrivateChatRoomViewModel).sendPush(pushRequest!!)
         }
     }
 
@@ -492,7 +492,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
 
         override fun onChanged(t: PushResult?) {
             if (t != null) {
-                AppLogger.logD("DCM", "=======>result success =" + t.status)
+                AppLog.logD("DCM", "=======>result success =" + t.status)
             }
         }
 

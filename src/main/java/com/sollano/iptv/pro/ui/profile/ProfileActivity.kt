@@ -13,19 +13,20 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.afollestad.materialdialogs.customview.customView
-import com.library.core.cache.CacheManager
-import com.library.core.storage.SharePrefStorage
-import com.library.core.text.HtmlUtils
+import com.ypylibs.core.account.UserStorage
+import lib.prefs.SharePrefStorage
+import app.common.lib.utils.HtmlUtils
 import app.di.ActivityInjector
 import com.sollano.iptv.app.input.ProfileUpdateInput
 import com.sollano.iptv.app.input.UploadAvatarInput
-import com.sollano.iptv.app.input.UserInput
+import app.chat.client.core.usecase.UserInput
 import app.chat.msg.BaseActivity
-import com.sollano.iptv.app.utils.common.DialogUtils
-import com.sollano.iptv.app.utils.dialog.DialogManager
-import com.sollano.iptv.app.utils.factory.ViewModelFactory
+import app.iptv.client.main.utils.display.DialogUtils
+import app.common.dialog.DialogManager
+import app.common.factory.ViewModelFactory
 import com.sollano.iptv.app.utils.helper.AppUtils
-import com.sollano.iptv.app.utils.helper.IntentHelper
+import app.iptv.client.main.utils.helper.IntentHelper
+import com.sollano.iptv.pro.utils.network.NetworkUtils
 import app.chat.viewmodel.UserRepository
 import com.sollano.iptv.pro.R
 import com.sollano.iptv.pro.ui.chathome.ChatHomeActivity
@@ -46,7 +47,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     lateinit var mainComponent: ActivityInjector
 
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
     lateinit var dialogManager: DialogManager
@@ -58,7 +59,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     lateinit var profileViewModel: UserRepository
 
     @Inject
-    lateinit var rootCacheDirectory: CacheManager
+    lateinit var rootCacheDirectory: UserStorage
 
     private val imageListener = c()
 
@@ -72,13 +73,13 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     override val layoutId: Int
         get() = R.layout.activity_profile
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun bindViewModel() {
+        super.bindViewModel()
         // This replaces the injected instance with one from ViewModelProvider, scoped to this
         // activity. Every observer below uses this replacement.
         profileViewModel = ViewModelProvider(
             this,
-            viewModeFactory
+            viewModelFactory
         ).get(UserRepository::class.java)
         profileViewModel.profileLiveData().observe(this) { baseResponse ->
             handleResponse(
@@ -107,7 +108,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
             .observe(this) { baseResponse ->
                 if (baseResponse.state == 1 || baseResponse.state == 2) {
                     dialogManager.hideLoading()
-                    // reloadPending is set only by a session state of 2 or a name error. Other
+                    // reloadPending is set only by a session state of 2 or a sign-out. Other
                     // requests that finish loading just hide the dialog.
                     if (reloadPending) {
                         // Storage is cleared before MainActivity starts, so it finds no stored
@@ -122,7 +123,8 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
 
         profileViewModel.nameLiveData()
             .observe(this) { userModelYPYResult ->
-                handleResult<BaseModel>(userModelYPYResult, onError = {
+                // A successful sign-out ends the session here (this handler was given as onError).
+                handleResult<BaseModel>(userModelYPYResult, onSuccessMsg = {
                     reloadPending = true
                     profileViewModel.updateField(
                         userInput.id,
@@ -137,7 +139,8 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
             ) { baseModelYPYResult ->
                 handleResult<BaseModel>(
                     baseModelYPYResult,
-                    onError = {
+                    // The update's success handler (it was given as onError).
+                    onSuccessMsg = {
                         DialogUtils.showMessage(this, R.string.info_update_profile_success)
                         if (updateInput.name.isNotEmpty()) {
                             // The name is stored, shown and pushed through updateField. The avatar
@@ -188,12 +191,12 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
             }
     }
 
-    override fun injectAndInit() {
-        val builder = injector().builder()
+    override fun setUpUI() {
+        val builder = appComponent.activityComponentBuilder()
         builder.setActivity(this)
         mainComponent = builder.build()
         mainComponent.injectProfile(this)
-        super.injectAndInit()
+        super.setUpUI()
         DialogUtils.setStatusBar(this, 0, true)
         setToolbarTitle(R.string.title_profile)
         loadUserProfile()
@@ -272,16 +275,16 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
 
     private fun confirmLogout() {
         val message = getString(R.string.info_logout)
-        dialogManager.showConfirm(
-            titleRes = R.string.title_confirm,
-            positiveRes = R.string.title_sign_out,
-            negativeRes = R.string.title_cancel,
+        dialogManager.showConfirmDialog(
+            titleId = R.string.title_confirm,
+            positiveId = R.string.title_sign_out,
+            negativeId = R.string.title_cancel,
             message = message,
-            onPositive = {
-                if (!AppUtils.isConnected(this)) {
+            positiveAction = {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     DialogUtils.showMessage(this, R.string.info_lose_internet)
-                    // This exits only the onPositive lambda, so no logout request is sent.
-                    return@showConfirm
+                    // This exits only the positiveAction lambda, so no logout request is sent.
+                    return@showConfirmDialog
                 }
                 profileViewModel.logout(userInput)
             }
@@ -289,7 +292,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     private suspend fun processAvatar() {
-        if (!AppUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             DialogUtils.showMessage(this, R.string.info_lose_internet)
             return
         }
@@ -322,7 +325,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateName(name: String?) {
-        if (!AppUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             DialogUtils.showMessage(this, R.string.info_lose_internet)
             return
         }
@@ -403,7 +406,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun navigateToChat(): Boolean {
+    override fun onBackToHome(): Boolean {
         startActivity(Intent(this, ChatHomeActivity::class.java))
         finish()
         return true

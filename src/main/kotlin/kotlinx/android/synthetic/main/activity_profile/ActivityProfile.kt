@@ -1,0 +1,12 @@
+// Stands in for the kotlin-android-extensions synthetics of layout activity_profile.
+package kotlinx.android.synthetic.main.activity_profile
+
+import android.app.Activity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.sollano.iptv.pro.R
+
+val Activity.mTvUserName: TextView get() = findViewById(R.id.mTvUserName)
+val Activity.mImgAvatar: ImageView get() = findViewById(R.id.mImgAvatar)
+val Activity.mLayoutSettings: LinearLayout get() = findViewById(R.id.mLayoutSettings)

@@ -1,0 +1,12 @@
+// Stands in for the kotlin-android-extensions synthetics of layout item_profile (view form).
+package kotlinx.android.synthetic.main.item_profile.view
+
+import android.view.View
+import android.widget.TextView
+import com.sollano.iptv.pro.R
+
+val View.mTvLabel: TextView get() = findViewById(R.id.mTvLabel)
+val View.mTvContent: TextView get() = findViewById(R.id.mTvContent)
+val View.mLayoutRoot: View get() = findViewById(R.id.mLayoutRoot)
+val View.mImgChevron: View get() = findViewById(R.id.mImgChevron)
+val View.mLayoutRippleBt: View get() = findViewById(R.id.mLayoutRippleBt)
