@@ -2,14 +2,14 @@ package app.series.ui
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.chat.viewmodel.SeriesViewModel
+import app.chat.viewmodel.SeriesListViewModel
 import app.loader.ListCallback
 import app.series.adapter.SeriesAdapter
 import app.ui.base.adapter.ItemClickListener
 import app.ui.base.ads.nativead.AbstractNativeAdFragment
-import app.utils.AppLogger
-import app.utils.AppUtils
+import com.common.data.utils.AppLog
 import com.sollano.iptv.pro.R
+import com.sollano.iptv.pro.utils.network.NetworkUtils
 import com.sollano.iptv.pro.ypylibs.view.YPYRecyclerView
 import com.ypylibs.data.model.SeriesModel
 import com.ypylibs.domain.entity.YPYResult
@@ -22,7 +22,7 @@ class SeriesFragment: AbstractNativeAdFragment<SeriesModel>() {
     private var itemWidth: Int = 0
 
     override fun initViewModel() {
-        val viewModel = ViewModelProvider(this, hostActivity.viewModelFactory)[SeriesViewModel::class.java]
+        val viewModel = ViewModelProvider(this, hostActivity.viewModelFactory)[SeriesListViewModel::class.java]
         setViewModel(viewModel)
         viewModel.setCallback(object : ListCallback<SeriesModel> {
             override fun onResult(
@@ -34,9 +34,9 @@ class SeriesFragment: AbstractNativeAdFragment<SeriesModel>() {
                 // Ads are inserted into the list before the list is reported, and isLast is passed
                 // along with it.
                 insertNativeAds(list, isLast)
-                AppLogger.debug("DCM", "======>series isGetNew=$isGetNew size =${list?.size}")
+                AppLog.logD("DCM", "======>series isGetNew=$isGetNew size =${list?.size}")
                 // Offline and not a fresh load: report the cached list
-                if (!isGetNew && AppUtils.isConnected(hostActivity)) {
+                if (!isGetNew && NetworkUtils.isNetworkAvailable(hostActivity)) {
                     // The status code and message travel with the list in one result posted to the
                     // view model's response stream.
                     val result = YPYResult<SeriesModel>(204, "read from cache")
@@ -66,7 +66,7 @@ class SeriesFragment: AbstractNativeAdFragment<SeriesModel>() {
         return SeriesAdapter(hostActivity, list, itemWidth).apply {
             setItemClickListener(object : ItemClickListener<SeriesModel> {
                 override fun onItemClick(model: SeriesModel) {
-                    hostActivity.showSeriesDetail(model)
+                    hostActivity.openSeriesSeasons(model)
                 }
             })
         }

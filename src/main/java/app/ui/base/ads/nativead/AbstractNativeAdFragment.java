@@ -3,7 +3,7 @@ package app.ui.base.ads.nativead;
 import com.ypylibs.data.model.BaseNativeModel;
 
 import app.common.fragment.AdConfig;
-import app.common.utils.ConnectivityChecker;
+import com.sollano.iptv.pro.utils.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public abstract class AbstractNativeAdFragment<T extends BaseNativeModel> extend
                 ArrayList<T> adsModels = new ArrayList<>();
                 // Without a network no ads are added, and the items are copied back in their
                 // original order.
-                boolean networkAvailable = ConnectivityChecker.INSTANCE.isNetworkAvailable(getHostActivity());
+                boolean networkAvailable = NetworkUtils.INSTANCE.isNetworkAvailable(getHostActivity());
                 for (int i = 0; i < adListCount; i++) {
                     int index = curListCount + i;
                     if (networkAvailable && index > 0 && index % 3 == 0) {

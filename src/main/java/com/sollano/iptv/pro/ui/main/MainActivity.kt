@@ -26,8 +26,8 @@ import com.sollano.iptv.pro.ui.fragment.FragmentDetailMovie
 import app.series.ui.FragmentListEpisodes
 import com.sollano.iptv.pro.ui.fragment.FragmentListMovies
 import app.series.ui.FragmentListSeasons
+import app.series.ui.SeriesFragment
 import com.sollano.iptv.pro.ui.fragment.FragmentTabCategories
-import com.sollano.iptv.pro.ui.fragment.FragmentTabSeries
 import com.sollano.iptv.pro.ui.setting.SettingActivity
 import com.sollano.iptv.pro.ui.signin.SignInActivity
 import com.sollano.iptv.pro.viewmodel.OpenMovieViewModel
@@ -37,16 +37,17 @@ import com.sollano.iptv.pro.ypylibs.fragment.FragmentNavigator
 import com.sollano.iptv.pro.ypylibs.fragment.MainPagerAdapter
 import com.sollano.iptv.pro.ypylibs.fragment.TabFragment
 import com.sollano.iptv.pro.ypylibs.fragment.config.FragmentConfigBuilder
-import com.sollano.iptv.pro.ypylibs.dialog.DialogManager
+import app.common.dialog.DialogManager
 import com.sollano.iptv.pro.ypylibs.search.ToolbarController
 import com.sollano.iptv.pro.ypylibs.search.ToolbarListener
-import com.sollano.iptv.pro.ypylibs.utils.AppUtils
-import com.sollano.iptv.pro.ypylibs.utils.IntentHelper
+import com.sollano.iptv.app.utils.helper.AppUtils
+import com.sollano.iptv.pro.utils.network.NetworkUtils
+import app.iptv.client.main.utils.helper.IntentHelper
 import com.sollano.iptv.pro.ypylibs.view.YPYViewPager
-import com.sollano.iptv.pro.ypylibs.viewmodel.ViewModelFactory
-import com.ypylibs.core.cache.CacheManager
-import com.ypylibs.core.log.AppLogger
-import com.ypylibs.core.storage.SharePrefStorage
+import app.common.factory.ViewModelFactory
+import com.library.core.cache.CacheManager
+import com.common.data.utils.AppLog
+import lib.prefs.SharePrefStorage
 import com.ypylibs.data.model.GenreModel
 import com.ypylibs.data.model.MovieLinkModel
 import com.ypylibs.data.model.MovieModel
@@ -70,7 +71,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     private lateinit var mFragmentTabCategories: FragmentTabCategories
     private lateinit var mFragmentTabForYou: FragmentListMovies
     private lateinit var mFragmentTabFeatured: FragmentListMovies
-    private lateinit var mFragmentTabSeries: FragmentTabSeries
+    private lateinit var mFragmentTabSeries: SeriesFragment
 
     /**
      * The order of pages.add fixes the pager positions. Navigation finds pages through indexOf, so
@@ -178,8 +179,8 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
         mFragmentTabSeries =
             supportFragmentManager.fragmentFactory.instantiate(
                 classLoader,
-                FragmentTabSeries::class.java.name
-            ) as FragmentTabSeries
+                SeriesFragment::class.java.name
+            ) as SeriesFragment
         mFragmentTabSeries.arguments = args5
 
         pages.add(mFragmentTabSeries)
@@ -231,16 +232,16 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_main
+    override val layoutId: Int get() = R.layout.activity_main
 
-    override fun setupViewModels() {
-        super.setupViewModels()
+    override fun bindViewModel() {
+        super.bindViewModel()
         // The injected instance is replaced by one from ViewModelProvider, scoped to this activity
         // so it survives configuration changes.
-        openMovieViewModel = ViewModelProvider(this, viewModeFactory).get(OpenMovieViewModel::class.java)
+        openMovieViewModel = ViewModelProvider(this, viewModelFactory).get(OpenMovieViewModel::class.java)
 
         openMovieViewModel.viewCountResult.observe(this, Observer { response ->
-            AppLogger.logD("DCM", "=======>updateViewCount={$movieId}==>result msg=${response?.msg}")
+            AppLog.logD("DCM", "=======>updateViewCount={$movieId}==>result msg=${response?.msg}")
         })
 
         // This is the second half of prepareMovieLink. The decrypted URLs are copied into
@@ -267,28 +268,28 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
         // the dialog as it is.
         openMovieViewModel.loadingState.observe(this, Observer { response ->
             when (response.state) {
-                0 -> dialogManager.showProgressDialog(R.string.info_process_loading)
-                1, 2 -> dialogManager.dismissProgressDialog()
+                0 -> dialogManager.showLoading(R.string.info_process_loading)
+                1, 2 -> dialogManager.hideLoading()
             }
         })
     }
 
-    override fun setupUI() {
-        val builder = appComponent.activityBuilder()
-        builder.activity(this)
+    override fun setUpUI() {
+        val builder = appComponent.activityComponentBuilder()
+        builder.setActivity(this)
         mainComponent = builder.build()
 
-        // Injection runs before super.setupUI() and before any @Inject field is read.
-        mainComponent.inject(this)
+        // Injection runs before super.setUpUI() and before any @Inject field is read.
+        mainComponent.injectMain(this)
 
-        super.setupUI()
+        super.setUpUI()
 
         setupToolbar()
 
         enableNavigation(true)
 
         fragmentNavigator = FragmentNavigator(this).apply {
-            attach(tabs)
+            attach(pages)
         }
 
         findViewById<BottomNavigationView>(R.id.mBottomNavMenu).apply {
@@ -307,7 +308,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     // When online, an interstitial ad is shown before the player opens
     private fun playSelectedLink() {
         when {
-            AppUtils.isOnline(this) -> {
+            NetworkUtils.isNetworkAvailable(this) -> {
                 adController?.showInterstitial { launchExternalPlayer(selectedLink) }
             }
             else -> launchExternalPlayer(selectedLink)
@@ -328,13 +329,13 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     @Inject
     lateinit var openMovieViewModel: OpenMovieViewModel
     @Inject
-    lateinit var viewModeFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
     @Inject
     lateinit var cacheManager: CacheManager
     @Inject
     lateinit var dialogManager: DialogManager
     @Inject
-    lateinit var sharePrefStorage: SharePrefStorage
+    lateinit var sharedPrefStorage: SharePrefStorage
 
     private fun showRatingDialog() {
         val uri = String.format(
@@ -367,7 +368,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     }
 
     private fun openFavorites() {
-        setActionBarTitle(R.string.title_favorite)
+        setToolbarTitle(R.string.title_favorite)
         setFullscreenLayout(true)
         val title = fragmentNavigator?.currentTag()
         val args = Bundle().apply {
@@ -419,7 +420,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mBtnChat -> {
-                startActivity(if (sharePrefStorage.isSignedIn()) Intent(this, ChatHomeActivity::class.java) else Intent(this, SignInActivity::class.java))
+                startActivity(if (sharedPrefStorage.isSignedIn()) Intent(this, ChatHomeActivity::class.java) else Intent(this, SignInActivity::class.java))
                 finish()
             }
         }
@@ -478,7 +479,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
         fragmentClassName: String
     ) {
         // Falls back to the app name when the entity has no name.
-        setActionBarTitle(entity.name ?: getString(R.string.app_name))
+        setToolbarTitle(entity.name ?: getString(R.string.app_name))
         setFullscreenLayout(true)
         // The current tag is read before navigating and passed as the parent, so going back
         // returns to the screen that opened this one.
@@ -505,7 +506,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
         )
     }
 
-    override fun backToHome(): Boolean {
+    override fun onBackToHome(): Boolean {
         // Pop the navigator stack first. Only when nothing is popped does the menu state decide
         // the result.
         return if (fragmentNavigator?.goBack() == true) {
@@ -549,7 +550,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     }
 
     /**
-     * Returns false only when the navigator is null or reports no fragments, so backToHome reports
+     * Returns false only when the navigator is null or reports no fragments, so onBackToHome reports
      * that back was not handled. With fragments still stacked, only the favorite item is updated.
      * Otherwise the main tab UI is restored.
      */
@@ -676,7 +677,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
 
                 // If no link qualifies, lans is empty and the dialog opens with no items.
                 val dialog =
-                    dialogManager.buildSingleChoiceDialog(R.string.title_select_language, R.string.title_cancel)
+                    dialogManager.createDialog(R.string.title_select_language, 0, R.string.title_cancel)
                 // With waitForPositiveButton = false, tapping an item fires at once. The dialog is
                 // closed before the player picker opens on top.
                 dialog.listItems(items = lans, waitForPositiveButton = false) { materialDialog, index, _ ->
@@ -699,7 +700,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
             // "" and download "x" plays "x". If both are empty, only the toast is shown.
             val finalLinkPlay = if (playLink.isEmpty()) downloadLink else playLink
 
-            AppLogger.logD("DCM", "============>finalLinkPlay=$finalLinkPlay")
+            AppLog.logD("DCM", "============>finalLinkPlay=$finalLinkPlay")
 
             val vlcIntent =
                 Intent(Intent.ACTION_VIEW).setPackage("com.flix.mediaplayer")
@@ -776,7 +777,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
             supportActionBar?.setIcon(null)
         } else {
             supportActionBar?.setIcon(R.drawable.ic_logo_24dp)
-            setActionBarTitle(R.string.title_home_screen)
+            setToolbarTitle(R.string.title_home_screen)
         }
     }
 
@@ -808,7 +809,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
         onAdClosed()
         setStatusBarColor(ContextCompat.getColor(this, R.color.tab_background_color))
 
-        setActionBarTitle(R.string.app_name)
+        setToolbarTitle(R.string.app_name)
         supportActionBar?.apply {
             setDisplayUseLogoEnabled(true)
             setIcon(R.drawable.ic_logo_24dp)
