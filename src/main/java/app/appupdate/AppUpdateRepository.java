@@ -3,7 +3,7 @@ package app.appupdate;
 import com.ypylibs.data.model.AppUpdateModel;
 import com.ypylibs.data.repository.app.ApiAppService;
 
-import i.a.n_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -18,7 +18,7 @@ public final class AppUpdateRepository {
     /**
      * Forwards the app id unchanged; nothing is cached or retried here.
      */
-    public final n_2<AppUpdateModel> getAppUpdate(String idApp) {
+    public final Single<AppUpdateModel> getAppUpdate(String idApp) {
         return apiAppService.getAppUpdateModel(idApp);
     }
 

@@ -2,7 +2,7 @@ package app.push;
 
 import com.ypylibs.data.repository.fcm.FCMApiService;
 
-import i.a.n_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -19,7 +19,7 @@ public final class PushRepository {
     /**
      * Passes the message straight to the FCM service; nothing is checked or altered here.
      */
-    public final n_2<PushResult> sendPush(PushMessage notification) {
+    public final Single<PushResult> sendPush(PushMessage notification) {
         return this.fcmService.sendPushMsg(notification);
     }
 }

@@ -13,7 +13,7 @@ import com.ypylibs.data.model.UserModel;
 import com.ypylibs.data.repository.ApiService;
 import com.ypylibs.domain.entity.YPYResult;
 
-import i.a.n_2;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public final class ApiRepository {
         this.apiService = apiService;
     }
 
-    public final n_2<YPYResult<GenreModel>> getGenres() {
+    public final Single<YPYResult<GenreModel>> getGenres() {
         return apiService.getListGenres();
     }
 
@@ -46,7 +46,7 @@ public final class ApiRepository {
      * A null or empty opt selects the overload without it, so opt is only sent when it has
      * content. The other list methods below follow the same rule.
      */
-    public final n_2<YPYResult<MovieModel>> getFeaturedMovies(int page, int limit, String opt) {
+    public final Single<YPYResult<MovieModel>> getFeaturedMovies(int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListFeaturedMovies(page, limit, opt);
         } else {
@@ -54,20 +54,20 @@ public final class ApiRepository {
         }
     }
 
-    public final n_2<YPYResult<BaseModel>> checkUserState(long userId) {
+    public final Single<YPYResult<BaseModel>> checkUserState(long userId) {
         return apiService.checkStateUser(userId);
     }
 
     /**
      * Both numbers are sent as decimal text, e.g. movieId 42 becomes the part "42".
      */
-    public final n_2<YPYResult<BaseModel>> updateMovieView(long movieId, int viewNumber) {
+    public final Single<YPYResult<BaseModel>> updateMovieView(long movieId, int viewNumber) {
         RequestBody requestMovieId = createTextBody(String.valueOf(movieId));
         RequestBody requestView = createTextBody(String.valueOf(viewNumber));
         return apiService.updateMovieView(requestMovieId, requestView);
     }
 
-    public final n_2<YPYResult<EpisodeModel>> getEpisodes(long seasonId, int page, int limit, String opt) {
+    public final Single<YPYResult<EpisodeModel>> getEpisodes(long seasonId, int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListEpisodes(seasonId, page, limit, opt);
         } else {
@@ -78,14 +78,14 @@ public final class ApiRepository {
     /**
      * The third part is always the text "1", as in the other user updates.
      */
-    public final n_2<YPYResult<BaseModel>> signOut(long userId, String userToken) {
+    public final Single<YPYResult<BaseModel>> signOut(long userId, String userToken) {
         RequestBody requestUserId = createTextBody(String.valueOf(userId));
         RequestBody requestToken = createTextBody(userToken);
         RequestBody requestFormat = createTextBody(String.valueOf(1));
         return apiService.signOut(requestUserId, requestToken, requestFormat);
     }
 
-    public final n_2<YPYResult<UserModel>> getUserInfo(long userId, String userToken, long userInfoId) {
+    public final Single<YPYResult<UserModel>> getUserInfo(long userId, String userToken, long userInfoId) {
         // Hashes userInfoId, the salt and the token joined in that order, e.g. id 7 gives "7" +
         // salt + token. Changing the order or the salt changes every signature.
         String sign = HashUtils.INSTANCE.hash(String.valueOf(userInfoId) + "<SIGNING_SALT>" + userToken);
@@ -96,7 +96,7 @@ public final class ApiRepository {
         return apiService.getUserInfo(userId, userToken, userInfoId, sign);
     }
 
-    public final n_2<YPYResult<BaseModel>> updateBlockUser(long userId, String userToken, long blockUserId, int block) {
+    public final Single<YPYResult<BaseModel>> updateBlockUser(long userId, String userToken, long blockUserId, int block) {
         RequestBody requestUserId = createTextBody(String.valueOf(userId));
         RequestBody requestToken = createTextBody(userToken);
         RequestBody requestFormat = createTextBody(String.valueOf(1));
@@ -107,7 +107,7 @@ public final class ApiRepository {
         return apiService.updateBlockUser(requestUserId, requestToken, requestFormat, requestBlockId, requestBlockNo);
     }
 
-    public final n_2<YPYResult<BaseModel>> uploadAvatar(long userId, String userToken, File file, String oldName) {
+    public final Single<YPYResult<BaseModel>> uploadAvatar(long userId, String userToken, File file, String oldName) {
         RequestBody requestUserId = createTextBody(String.valueOf(userId));
         RequestBody requestToken = createTextBody(userToken);
         RequestBody requestFormat = createTextBody(String.valueOf(1));
@@ -124,11 +124,11 @@ public final class ApiRepository {
     /**
      * Empty avatar and name are sent, so only the push token carries content.
      */
-    public final n_2<YPYResult<BaseModel>> updateProfile(long userId, String userToken, String pushToken) {
+    public final Single<YPYResult<BaseModel>> updateProfile(long userId, String userToken, String pushToken) {
         return updateProfileDetails(userId, userToken, pushToken, "", "");
     }
 
-    public final n_2<YPYResult<BaseModel>> updateProfileDetails(long userId, String userToken, String pushToken, String avatar, String name) {
+    public final Single<YPYResult<BaseModel>> updateProfileDetails(long userId, String userToken, String pushToken, String avatar, String name) {
         RequestBody requestUserId = createTextBody(String.valueOf(userId));
         RequestBody requestToken = createTextBody(userToken);
         RequestBody requestPushToken = createTextBody(pushToken);
@@ -143,7 +143,7 @@ public final class ApiRepository {
     /**
      * Null play or download links go as empty text; lan is passed as is.
      */
-    public final n_2<YPYResult<MovieLinkModel>> resolveUrl(MovieLinkModel movieLink) {
+    public final Single<YPYResult<MovieLinkModel>> resolveUrl(MovieLinkModel movieLink) {
         RequestBody requestLan = createTextBody(movieLink.getLan());
         String linkPlay = movieLink.getLinkPlay();
         RequestBody requestLinkPlay = createTextBody(linkPlay != null ? linkPlay : "");
@@ -152,7 +152,7 @@ public final class ApiRepository {
         return apiService.resolveUrl(requestLan, requestLinkPlay, requestLinkDownload);
     }
 
-    public final n_2<YPYResult<UserModel>> signIn(String email, String password, String name,
+    public final Single<YPYResult<UserModel>> signIn(String email, String password, String name,
                                                   String avatar, String pushToken, String version) {
         RequestBody requestEmail = createTextBody(email);
         RequestBody requestPassword = createTextBody(password);
@@ -176,7 +176,7 @@ public final class ApiRepository {
         return body;
     }
 
-    public final n_2<YPYResult<MovieModel>> getMovies(int page, int limit, String opt) {
+    public final Single<YPYResult<MovieModel>> getMovies(int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListMovies(page, limit, opt);
         } else {
@@ -187,7 +187,7 @@ public final class ApiRepository {
     /**
      * genreId goes after page and limit in the service call, unlike the parameter order here.
      */
-    public final n_2<YPYResult<MovieModel>> getMoviesOfGenre(long genreId, int page, int limit, String opt) {
+    public final Single<YPYResult<MovieModel>> getMoviesOfGenre(long genreId, int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListMoviesOfGenre(page, limit, genreId, opt);
         } else {
@@ -195,7 +195,7 @@ public final class ApiRepository {
         }
     }
 
-    public final n_2<YPYResult<MovieModel>> getRecentMovies(int page, int limit, String opt) {
+    public final Single<YPYResult<MovieModel>> getRecentMovies(int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListRecentMovies(page, limit, opt);
         } else {
@@ -203,7 +203,7 @@ public final class ApiRepository {
         }
     }
 
-    public final n_2<YPYResult<SeasonModel>> getSeasons(long seriesId, int page, int limit, String opt) {
+    public final Single<YPYResult<SeasonModel>> getSeasons(long seriesId, int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListSeasons(seriesId, page, limit, opt);
         } else {
@@ -211,7 +211,7 @@ public final class ApiRepository {
         }
     }
 
-    public final n_2<YPYResult<SeriesModel>> getSeries(int page, int limit, String opt) {
+    public final Single<YPYResult<SeriesModel>> getSeries(int page, int limit, String opt) {
         if (opt != null && opt.length() > 0) {
             return apiService.getListSeries(page, limit, opt);
         } else {

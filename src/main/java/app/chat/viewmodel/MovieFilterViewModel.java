@@ -18,7 +18,7 @@ public final class MovieFilterViewModel extends MoviePageViewModel {
     }
 
     @Override
-    public i.a.n_2<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public io.reactivex.Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         // The input must be a MovieFilterInput; any other PagedInput throws ClassCastException
         // here. The genre id comes only from that subtype.
         MovieFilterInput filterInput = (MovieFilterInput) input;

@@ -21,7 +21,7 @@ public final class MovieListViewModel extends MoviePageViewModel {
      * MoviePageViewModel.
      */
     @Override
-    public i.a.n_2<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public io.reactivex.Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         return  apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

@@ -20,7 +20,7 @@ public final class SeriesListViewModel extends PageViewModel<SeriesModel> {
      * input are not used here.
      */
     @Override
-    public i.a.n_2<YPYResult<SeriesModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public io.reactivex.Single<YPYResult<SeriesModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         return  apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

@@ -74,9 +74,7 @@ public final class Friend {
                 this.pushToken,
                 this.isBlock,
                 this.isBlocked,
-                0,
-                568,
-                null);
+                0);
     }
 
     /**

@@ -121,7 +121,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
 
                         // The current user's block comes before the friend's block.
                         UserModel userModel = new UserModel(chatUser.getUid(), chatUser.getName(), chatUser.getImg(),
-                                null, null, null, null, currentBlock, friendBlock, chatUser.getAction(), 120, null);
+                                null, null, null, null, currentBlock, friendBlock, chatUser.getAction());
                         ChatHomeActivity.this.openPrivateChat(userModel);
                     }
                 }
