@@ -1,17 +1,28 @@
 package app.push;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Instances carry no state, so any two are interchangeable.
+ * The visible part of a push: title, body (the text) and the Android channel to show it on.
  */
 public final class NotificationContent {
+    public String title;
+    public String body;
+    @SerializedName("android_channel_id")
+    public String channelId;
 
-    // The arguments are not stored.
     public NotificationContent(String title, String body, String channelId) {
-
+        this.title = title;
+        this.body = body;
+        this.channelId = channelId;
     }
 
-    // The value is not stored.
+    public final String getText() {
+        return this.body;
+    }
+
     public final void setText(String value) {
+        this.body = value;
     }
 
 }

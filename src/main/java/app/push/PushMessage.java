@@ -4,15 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lib.base.BaseModels;
 
 /**
- * Gson writes only "notification" and "data". The token argument is never kept, so it is never
- * serialized.
+ * Gson writes "to" (the target's push token), "notification" and "data".
  */
 public final class PushMessage extends BaseModels.Model {
+    @SerializedName("to")
+    public String token;
     @SerializedName("notification")
     public NotificationContent notification;
     @SerializedName("data")
@@ -22,8 +21,8 @@ public final class PushMessage extends BaseModels.Model {
         return this.notification;
     }
 
-    // The value is not stored.
     public final void setToken(String value) {
+        this.token = value;
     }
 
     public final HashMap<String, Object> getData() {
@@ -31,15 +30,16 @@ public final class PushMessage extends BaseModels.Model {
     }
 
     /**
-     * token is ignored; message and payload are stored as given, not copied.
+     * message and payload are stored as given, not copied.
      */
     public PushMessage(String token, NotificationContent message, HashMap<String, Object> payload) {
+        this.token = token;
         this.notification = message;
         this.data = payload;
     }
 
-    // Default-arguments constructor: bit 4 of mask replaces the payload with an empty map.
-    public PushMessage(String token, NotificationContent message, HashMap payload, int mask, DefaultConstructorMarker marker) {
-        this(token, message, (mask & 4) != 0 ? new HashMap() : payload);
+    // Without a payload: an empty map.
+    public PushMessage(String token, NotificationContent message) {
+        this(token, message, new HashMap());
     }
 }
