@@ -1,0 +1,5 @@
+package app.ui.base.adapter
+
+interface ItemClickListener<T> {
+    fun onItemClick(item: T)
+}

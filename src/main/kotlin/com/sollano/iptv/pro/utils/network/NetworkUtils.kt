@@ -1,0 +1,14 @@
+package com.sollano.iptv.pro.utils.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}

@@ -1,0 +1,7 @@
+package com.sollano.iptv.pro.ypylibs.search
+
+interface ToolbarListener {
+    fun onSearchClosed()
+    fun onQueryTextSubmit(keyword: String)
+    fun onQueryTextChange(keyword: String)
+}
