@@ -7,10 +7,10 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.SearchView
 
 /**
- * The search box in the toolbar: a SearchView that the search menu item expands into. Typing and
- * submitting go to the listener, and so does closing the box.
+ * The search box in the toolbar: the SearchView of the search menu item (its action view, which
+ * collapses). Typing and submitting go to the listener, and so does closing the box.
  */
-class ToolbarController(private val activity: Activity) {
+class ToolbarController(@Suppress("UNUSED_PARAMETER") activity: Activity) {
 
     @ColorInt
     private var iconColor = 0
@@ -31,10 +31,10 @@ class ToolbarController(private val activity: Activity) {
     }
 
     fun setupMenu(menu: Menu, searchItemId: Int) {
-        val item = menu.findItem(searchItemId) ?: return
+        val item = menu.findItem(searchItemId)
         searchItem = item
         if (iconColor != 0) item.icon?.mutate()?.setTint(iconColor)
-        val searchView = SearchView(activity)
+        val searchView = item.actionView as SearchView
         searchView.queryHint = queryHint
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
@@ -47,8 +47,6 @@ class ToolbarController(private val activity: Activity) {
                 return true
             }
         })
-        item.actionView = searchView
-        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
         item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
 
