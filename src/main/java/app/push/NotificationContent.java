@@ -3,12 +3,10 @@ package app.push;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The visible part of a push: title, body (also read and written as text) and the channel.
+ * The visible part of a push: title, body (the text) and the Android channel to show it on.
  */
 public final class NotificationContent {
-    @SerializedName("title")
     public String title;
-    @SerializedName("body")
     public String body;
     @SerializedName("android_channel_id")
     public String channelId;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import lib.base.BaseModels;
 
 /**
- * Gson writes the target token as "to", then "notification" and "data".
+ * Gson writes "to" (the target's push token), "notification" and "data".
  */
 public final class PushMessage extends BaseModels.Model {
     @SerializedName("to")
@@ -38,8 +38,8 @@ public final class PushMessage extends BaseModels.Model {
         this.data = payload;
     }
 
-    // Without a payload, the data starts as an empty map.
+    // Without a payload: an empty map.
     public PushMessage(String token, NotificationContent message) {
-        this(token, message, new HashMap<>());
+        this(token, message, new HashMap());
     }
 }

@@ -1,4 +1,5 @@
-// Stands in for the kotlin-android-extensions synthetics of layout activity_profile.
+// The views of layout activity_profile that the code reaches through this import (once made by
+// the kotlin-android-extensions plugin).
 package kotlinx.android.synthetic.main.activity_profile
 
 import android.app.Activity

@@ -1,8 +1,9 @@
-// Stands in for the kotlin-android-extensions synthetics of layout dialog_profile_input (view form).
+// The views of layout dialog_profile_input that the code reaches through this import (once made by
+// the kotlin-android-extensions plugin), looked up in the inflated view.
 package kotlinx.android.synthetic.main.dialog_profile_input.view
 
 import android.view.View
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 import com.sollano.iptv.pro.R
 
-val View.mInputProfile: AppCompatEditText get() = findViewById(R.id.mInputProfile)
+val View.mInputProfile: EditText get() = findViewById(R.id.mInputProfile)

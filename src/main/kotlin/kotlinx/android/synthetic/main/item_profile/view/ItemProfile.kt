@@ -1,4 +1,5 @@
-// Stands in for the kotlin-android-extensions synthetics of layout item_profile (view form).
+// The views of layout item_profile that the code reaches through this import (once made by the
+// kotlin-android-extensions plugin), looked up in the inflated view.
 package kotlinx.android.synthetic.main.item_profile.view
 
 import android.view.View
