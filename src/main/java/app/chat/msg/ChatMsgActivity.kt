@@ -338,7 +338,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
 
     fun sendMessage() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            DialogUtils.showError(this, R.string.info_lose_internet)
+            DialogUtils.showMessage(this, R.string.info_lose_internet)
             return
         }
 
@@ -504,7 +504,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         chatMsgViewModel.baseResult.observe(this) { result ->
             handleResult(result,
                 onSuccess = {
-                    DialogUtils.showSuccess(this, R.string.info_update_success)
+                    DialogUtils.showMessage(this, R.string.info_update_success)
                     onUpdateSuccess()
                 }
             )
