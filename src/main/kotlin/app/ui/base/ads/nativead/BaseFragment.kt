@@ -58,6 +58,9 @@ abstract class BaseFragment<T : BaseNativeModel> : TabFragment() {
 
     abstract fun createAdapter(list: ArrayList<T>?): RecyclerView.Adapter<*>?
 
+    /** False for a list that the back end sends whole, in one page. */
+    open val isPaged = true
+
     /** The input of a page; a list of one parent's items puts the parent in it. */
     open fun createInput() = PagedInput()
 
@@ -123,10 +126,10 @@ abstract class BaseFragment<T : BaseNativeModel> : TabFragment() {
         val page = result.datas
         view?.findViewById<SwipeRefreshLayout>(R.id.mLayoutRefresh)?.isRefreshing = false
         if (page != null) {
-            isLastPage = page.count { !it.isNativeAds } < PAGE_SIZE
+            isLastPage = !isPaged || page.count { !it.isNativeAds } < PAGE_SIZE
             val current = listModels
             if (loadingOffset == 0 || current == null) {
-                listModels = page
+                listModels = ArrayList(page)
                 adapter = null
             } else {
                 current.addAll(page)
@@ -168,6 +171,6 @@ abstract class BaseFragment<T : BaseNativeModel> : TabFragment() {
     }
 
     companion object {
-        const val PAGE_SIZE = 10
+        const val PAGE_SIZE = 3
     }
 }

@@ -17,10 +17,14 @@ class FragmentTabCategories : AbstractNativeAdFragment<GenreModel>() {
         setViewModel(viewModel)
         viewModel.setCallback(object : ListCallback<GenreModel> {
             override fun onResult(list: ArrayList<GenreModel>?, from: Int, isGetNew: Boolean, isLast: Boolean) {
+                // a page from the cache has the ads of its last showing
+                list?.removeAll { it.isNativeAds }
                 insertNativeAds(list, from > 0)
             }
         })
     }
+
+    override val isPaged = false
 
     override val emptyTitleRes: Int
         get() = R.string.title_no_genres
