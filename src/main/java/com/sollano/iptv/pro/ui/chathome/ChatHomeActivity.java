@@ -298,7 +298,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                 insertIndex = this.chatList.size() - 1;
             }
 
-            final class NotifyInserted extends Lambda implements Function1<Integer, Unit> {
+            final class NotifyInserted extends Lambda<Unit> implements Function1<Integer, Unit> {
                 public NotifyInserted() {
                     super(1);
                 }
@@ -328,7 +328,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         int count = ++this.privateChatCount;
         this.sharedPrefStorage.put("count_private_chat", Integer.valueOf(count));
 
-        final class OpenChatAction extends Lambda implements Function0<Unit> {
+        final class OpenChatAction extends Lambda<Unit> implements Function0<Unit> {
 
             public OpenChatAction() {
                 super(0);
@@ -476,7 +476,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
             public final void onChanged(final YPYResult<BaseModel> result) {
                 ChatHomeActivity activity = ChatHomeActivity.this;
 
-                final class CheckUserSuccess extends Lambda implements Function1<String, Unit> {
+                final class CheckUserSuccess extends Lambda<Unit> implements Function1<String, Unit> {
                     public CheckUserSuccess() {
                         super(1);
                     }
@@ -494,7 +494,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                     }
                 }
 
-                final class CheckUserError extends Lambda implements Function0<Unit> {
+                final class CheckUserError extends Lambda<Unit> implements Function0<Unit> {
                     public CheckUserError() {
                         super(0);
                     }

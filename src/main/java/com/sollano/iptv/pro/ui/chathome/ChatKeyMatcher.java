@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches chats whose key equals the key of the given chat.
  */
-public final class ChatKeyMatcher extends Lambda implements Function1<PrivateChatModel, Boolean> {
+public final class ChatKeyMatcher extends Lambda<Boolean> implements Function1<PrivateChatModel, Boolean> {
     public final PrivateChatModel target;
 
     public ChatKeyMatcher(PrivateChatModel target) {

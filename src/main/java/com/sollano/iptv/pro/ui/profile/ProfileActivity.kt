@@ -353,7 +353,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         // The match is case-insensitive under the default locale, so "ADMIN" matches an "admin"
         // entry.
         return levels.any {
-            it.toLowerCase(Locale.getDefault()) == name.toLowerCase(Locale.getDefault())
+            it.lowercase(Locale.getDefault()) == name.lowercase(Locale.getDefault())
         }
     }
 
