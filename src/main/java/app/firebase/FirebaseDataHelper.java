@@ -1,10 +1,10 @@
 package app.firebase;
 
-import f.i.d.n.a;
-import f.i.d.n.b;
-import f.i.d.n.c;
-import f.i.d.n.n_2;
-import f.i.d.n.q;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public final class FirebaseDataHelper {
     }
 
     // Default-arguments variant of observeList: bits 1, 4 and 8 of mask replace the reference and callbacks with null.
-    public static void observeListDefaults(FirebaseDataHelper helper, n_2 reference, Class clazz, Function1 onData, Function1 onError, int mask, Object marker) {
+    public static void observeListDefaults(FirebaseDataHelper helper, Query reference, Class clazz, Function1 onData, Function1 onError, int mask, Object marker) {
         if ((mask & 1) != 0) {
             reference = null;
         }
@@ -42,14 +42,14 @@ public final class FirebaseDataHelper {
     }
 
     // Returns null when the snapshot cannot be converted.
-    public final <T> T convertSnapshot(b snapshot, Class<T> clazz) {
-        // A MessageRecord result also receives snapshot.b() as its key. Any exception is printed
+    public final <T> T convertSnapshot(DataSnapshot snapshot, Class<T> clazz) {
+        // A MessageRecord result also receives snapshot.getKey() as its key. Any exception is printed
         // rather than rethrown.
         Object obj = null;
         try {
-            obj = snapshot.a(clazz);
+            obj = snapshot.getValue(clazz);
             if (obj instanceof MessageRecord) {
-                ((MessageRecord) obj).setKey(snapshot.b());
+                ((MessageRecord) obj).setKey(snapshot.getKey());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -58,17 +58,17 @@ public final class FirebaseDataHelper {
     }
 
     // Skips children without a value; returns null when a conversion fails.
-    public final <T> ArrayList<T> convertSnapshots(Iterable<? extends b> snapshots, Class<T> clazz) {
+    public final <T> ArrayList<T> convertSnapshots(Iterable<? extends DataSnapshot> snapshots, Class<T> clazz) {
         try {
             // One child that throws discards the whole list, not just that child.
             ArrayList list = new ArrayList();
             Iterator iterator = snapshots.iterator();
             while (iterator.hasNext()) {
-                b next = (b) iterator.next();
-                Object value = next.a(clazz);
+                DataSnapshot next = (DataSnapshot) iterator.next();
+                Object value = next.getValue(clazz);
                 if (value != null) {
                     if (value instanceof MessageRecord) {
-                        ((MessageRecord) value).setKey(next.b());
+                        ((MessageRecord) value).setKey(next.getKey());
                     }
                     list.add(value);
                 }
@@ -83,21 +83,21 @@ public final class FirebaseDataHelper {
     /**
      * With a null reference nothing is attached and neither callback ever fires.
      */
-    public final <T> void observeList(n_2 reference, final Class<T> clazz, final Function1<? super ArrayList<T>, Unit> onData, final Function1<? super c, Unit> onError) {
+    public final <T> void observeList(Query reference, final Class<T> clazz, final Function1<? super ArrayList<T>, Unit> onData, final Function1<? super DatabaseError, Unit> onError) {
         if (reference != null) {
-            reference.a(new q() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(b dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     Function1 callback = onData;
                     if (callback != null) {
                         // onData receives null when any child fails to convert.
-                        Iterable<b> children = dataSnapshot.a();
+                        Iterable<DataSnapshot> children = dataSnapshot.getChildren();
                         callback.invoke(convertSnapshots(children, clazz));
                     }
                 }
 
                 @Override
-                public void a(c error) {
+                public void onCancelled(DatabaseError error) {
                     Function1 callback = onError;
                     if (callback != null) {
                         callback.invoke(error);
@@ -110,11 +110,11 @@ public final class FirebaseDataHelper {
     /**
      * Single-object form of observeList; onValue may receive null when conversion fails.
      */
-    public final <T> void observeValue(n_2 reference, final Class<T> clazz, final Function1<? super T, Unit> onValue, final Function1<? super c, Unit> onError) {
+    public final <T> void observeValue(Query reference, final Class<T> clazz, final Function1<? super T, Unit> onValue, final Function1<? super DatabaseError, Unit> onError) {
         if (reference != null) {
-            reference.a(new q() {
+            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void a(b dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     Function1 callback = onValue;
                     if (callback != null) {
                         callback.invoke(convertSnapshot(dataSnapshot, clazz));
@@ -123,7 +123,7 @@ public final class FirebaseDataHelper {
                 }
 
                 @Override
-                public void a(c error) {
+                public void onCancelled(DatabaseError error) {
                     Function1 callback = onError;
                     if (callback != null) {
                         callback.invoke(error);
@@ -136,12 +136,12 @@ public final class FirebaseDataHelper {
 
     /**
      * The listener is returned even when reference is null, so it can be kept in a ListenerHolder.
-     * Both the c override and the one-argument a override report onChanged.
+     * Both onChildChanged and onChildMoved report onChanged; onChildRemoved reports onRemoved.
      */
-    public final <T> a addChildListener(n_2 reference, final Class<T> clazz, final ChatDataListener<T> listener) {
-        a childListener = new a() {
+    public final <T> ChildEventListener addChildListener(Query reference, final Class<T> clazz, final ChatDataListener<T> listener) {
+        ChildEventListener childListener = new ChildEventListener() {
             @Override
-            public void a(b dataSnapshot, String previousChildName) {
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
                 ChatDataListener<T> callback = listener;
                 if (callback != null) {
                     callback.onAdded(convertSnapshot(dataSnapshot, clazz));
@@ -150,7 +150,7 @@ public final class FirebaseDataHelper {
             }
 
             @Override
-            public void b(b dataSnapshot, String previousChildName) {
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
                 ChatDataListener<T> callback = listener;
                 if (callback != null) {
                     callback.onRemoved(convertSnapshot(dataSnapshot, clazz));
@@ -159,7 +159,7 @@ public final class FirebaseDataHelper {
             }
 
             @Override
-            public void c(b dataSnapshot, String previousChildName) {
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
                 ChatDataListener<T> callback = listener;
                 if (callback != null) {
                     callback.onChanged(convertSnapshot(dataSnapshot, clazz));
@@ -168,7 +168,7 @@ public final class FirebaseDataHelper {
             }
 
             @Override
-            public void a(b dataSnapshot) {
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
                 ChatDataListener<T> callback = listener;
                 if (callback != null) {
                     callback.onChanged(convertSnapshot(dataSnapshot, clazz));
@@ -177,7 +177,7 @@ public final class FirebaseDataHelper {
             }
 
             @Override
-            public void a(c error) {
+            public void onCancelled(DatabaseError error) {
                 ChatDataListener<T> callback = listener;
                 if (callback != null) {
                     callback.onCancelled(error);
@@ -185,20 +185,20 @@ public final class FirebaseDataHelper {
             }
         };
         if (reference != null) {
-            reference.a(childListener);
+            reference.addChildEventListener(childListener);
         }
 
         return childListener;
     }
 
     /**
-     * Unlike observeValue, this attaches through reference.b and returns the listener so a
+     * Unlike observeValue, this attaches through addValueEventListener and returns the listener so a
      * ListenerHolder can hold it.
      */
-    public final <T> q addValueListener(n_2 reference, final Class<T> clazz, final Function1<? super T, Unit> onValue, final Function1<? super c, Unit> onError) {
-        q valueListener = new q() {
+    public final <T> ValueEventListener addValueListener(Query reference, final Class<T> clazz, final Function1<? super T, Unit> onValue, final Function1<? super DatabaseError, Unit> onError) {
+        ValueEventListener valueListener = new ValueEventListener() {
             @Override
-            public void a(b dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Function1 callback = onValue;
                 if (callback != null) {
                     callback.invoke(convertSnapshot(dataSnapshot, clazz));
@@ -207,7 +207,7 @@ public final class FirebaseDataHelper {
             }
 
             @Override
-            public void a(c error) {
+            public void onCancelled(DatabaseError error) {
                 Function1 callback = onError;
                 if (callback != null) {
                     callback.invoke(error);
@@ -216,7 +216,7 @@ public final class FirebaseDataHelper {
             }
         };
         if (reference != null) {
-            reference.b(valueListener);
+            reference.addValueEventListener(valueListener);
         }
 
         return valueListener;

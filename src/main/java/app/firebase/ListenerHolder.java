@@ -1,8 +1,8 @@
 package app.firebase;
 
-import f.i.d.n.a;
-import f.i.d.n.n_2;
-import f.i.d.n.q;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,18 +11,18 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * a single call.
  */
 public final class ListenerHolder {
-    public n_2 databaseReference;
-    public q valueListener;
-    public a childListener;
+    public Query databaseReference;
+    public ValueEventListener valueListener;
+    public ChildEventListener childListener;
 
-    public ListenerHolder(n_2 databaseReference, q valueListener, a childListener) {
+    public ListenerHolder(Query databaseReference, ValueEventListener valueListener, ChildEventListener childListener) {
         this.databaseReference = databaseReference;
         this.valueListener = valueListener;
         this.childListener = childListener;
     }
 
     // Default-arguments constructor: bits 1, 2 and 4 of mask replace the matching argument with null.
-    public ListenerHolder(n_2 databaseReference, q valueListener, a childListener, int mask, DefaultConstructorMarker marker) {
+    public ListenerHolder(Query databaseReference, ValueEventListener valueListener, ChildEventListener childListener, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : databaseReference,
                 (mask & 2) != 0 ? null : valueListener,
                 (mask & 4) != 0 ? null : childListener);
@@ -41,18 +41,18 @@ public final class ListenerHolder {
      */
     public final void removeListeners() {
         if (this.valueListener != null) {
-            n_2 reference = this.databaseReference;
+            Query reference = this.databaseReference;
             if (reference != null) {
-                reference.c(this.valueListener);
+                reference.removeEventListener(this.valueListener);
             }
 
             this.valueListener = null;
         }
 
         if (this.childListener != null) {
-            n_2 reference = this.databaseReference;
+            Query reference = this.databaseReference;
             if (reference != null) {
-                reference.b(this.childListener);
+                reference.removeEventListener(this.childListener);
             }
 
             this.childListener = null;
