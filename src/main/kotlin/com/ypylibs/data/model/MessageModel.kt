@@ -1,5 +1,7 @@
 package com.ypylibs.data.model
 
+import app.firebase.MessageRecord
+
 /**
  * A message row of a chat screen. name is the sender's name in the group chat. A row with uid -1 is
  * a date header (strTime). key is the Firebase key; state the kind of the last change.
@@ -10,9 +12,9 @@ class MessageModel(
     msg: String? = null,
     time: Long = 0,
     seen: Int = 0
-) : BaseMessageModel(uid, msg, time, seen), Cloneable {
+) : BaseMessageModel(uid, msg, time, seen), Cloneable, MessageRecord {
     @Transient
-    var key: String? = null
+    override var key: String? = null
 
     @Transient
     var state: Int = 0

@@ -1,17 +1,19 @@
 package com.ypylibs.data.model
 
+import app.firebase.MessageRecord
+
 /**
  * A private chat (Firebase private/ct_a_b): the last message and both users. key is the chat id,
  * state the kind of the last change; currentUser and friendUser are the two slots seen from the
  * signed-in user.
  */
-class PrivateChatModel {
+class PrivateChatModel : MessageRecord {
     var last: BaseMessageModel? = null
     var user1: ChatUserModel? = null
     var user2: ChatUserModel? = null
 
     @Transient
-    var key: String? = null
+    override var key: String? = null
 
     @Transient
     var state: Int? = null

@@ -3,12 +3,15 @@ package com.ypylibs.core.di.module;
 import android.content.Context;
 
 import app.appupdate.AppUpdateRepository;
+import app.firebase.FirebaseChatRepository;
+import app.friends.repository.FriendRepository;
 import app.push.PushRepository;
 import app.repository.ApiRepository;
 
 import com.sollano.iptv.pro.R;
 import com.ypylibs.core.network.retrofit.AppRepository;
 import com.ypylibs.core.network.retrofit.AppRetrofit;
+import com.ypylibs.core.repository.firebase.FirebaseChatService;
 import com.ypylibs.data.repository.ApiService;
 import com.ypylibs.data.repository.app.ApiAppService;
 import com.ypylibs.data.repository.fcm.FCMApiService;
@@ -60,5 +63,17 @@ public class DataModule {
 
     public PushRepository providePushRepository(FCMApiService fcmApiService) {
         return new PushRepository(fcmApiService);
+    }
+
+    public FirebaseChatService provideFirebaseChatService() {
+        return new FirebaseChatService();
+    }
+
+    public FirebaseChatRepository provideFirebaseChatRepository(FirebaseChatService firebaseChatService) {
+        return new FirebaseChatRepository(firebaseChatService);
+    }
+
+    public FriendRepository provideFriendRepository(Context context) {
+        return new FriendRepository(context);
     }
 }

@@ -1,11 +1,9 @@
-package app.firebase;
+package app.firebase
 
 /**
  * A model stored under a key of its own (a message, a chat): FirebaseDataHelper hands it the
  * snapshot's key when it is read, and FirebaseChatRepository writes it back under that key.
  */
-public interface MessageRecord {
-    String getKey();
-
-    void setKey(String key);
+interface MessageRecord {
+    var key: String?
 }
