@@ -26,10 +26,10 @@ public final class FavoriteMovieViewModel extends ViewModel {
         this.favoriteLiveData = new MutableLiveData<>();
         // Only the result LiveData is given, so nothing here exposes responses from the favorite
         // use case.
-        this.favoriteSource = new ResultLiveDataMerger<>(this.favoriteLiveData, null, 2, null);
+        this.favoriteSource = new ResultLiveDataMerger<>(this.favoriteLiveData, null);
         // One FavoriteRequest is built once and reused. Each setFavorite overwrites its model and
         // flag before executing.
-        this.favoriteRequest = new FavoriteRequest(null, false, 3, null);
+        this.favoriteRequest = new FavoriteRequest();
     }
 
     public final MutableLiveData<MovieModel> getFavoriteLiveData() {

@@ -7,6 +7,7 @@ import app.chat.client.core.usecase.FavoriteUseCase;
 import app.chat.client.core.usecase.PageUseCase;
 import app.data.domain.params.PagedInput;
 import app.repository.ApiRepository;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -18,7 +19,7 @@ public final class MovieFilterViewModel extends MoviePageViewModel {
     }
 
     @Override
-    public i.a.n_2<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         // The input must be a MovieFilterInput; any other PagedInput throws ClassCastException
         // here. The genre id comes only from that subtype.
         MovieFilterInput filterInput = (MovieFilterInput) input;

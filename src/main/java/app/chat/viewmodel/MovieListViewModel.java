@@ -7,6 +7,7 @@ import app.chat.client.core.usecase.FavoriteUseCase;
 import app.chat.client.core.usecase.PageUseCase;
 import app.data.domain.params.PagedInput;
 import app.repository.ApiRepository;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -21,7 +22,7 @@ public final class MovieListViewModel extends MoviePageViewModel {
      * MoviePageViewModel.
      */
     @Override
-    public i.a.n_2<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         return  apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

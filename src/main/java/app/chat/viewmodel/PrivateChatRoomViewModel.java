@@ -85,7 +85,7 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         // An unseen message (seen == 0) sets the counter in the user slot to 1. The counter is set
         // to 1, not incremented.
         if (message.getSeen() == 0) {
-            String countKey = "private/" + buildChatId(currentUser) + "/" + getUserSlot(currentUser);
+            String countKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser);
             getFbRepository().setValue(countKey, 1);
         }
     }
@@ -96,7 +96,7 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         // peer slot's counter is reset to 0.
         message.setKey("last");
         getFbRepository().setValue(key, message);
-        String countKey = key + "/" + getPeerSlot(currentUser);
+        String countKey = key + "/" + getMySlot(currentUser);
         getFbRepository().setValue(countKey, 0);
     }
 
@@ -125,10 +125,10 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         return privateChatLiveData;
     }
 
-    public final void setUserAction(long userAction) {
+    public final void setUserAction(int userAction) {
         String privateKey = "private/" + buildChatId(currentUser);
         // The action goes into the peer slot, the same slot that observeFriendUser watches.
-        String actionKey = privateKey + "/" + getPeerSlot(currentUser) + "/action";
+        String actionKey = privateKey + "/" + getMySlot(currentUser) + "/action";
         getFbRepository().setValue(actionKey, userAction);
     }
 
@@ -137,7 +137,7 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     }
 
     public final void observeFriendUser() {
-        String friendKey = "private/" + buildChatId(currentUser) + "/" + getPeerSlot(currentUser);
+        String friendKey = "private/" + buildChatId(currentUser) + "/" + getMySlot(currentUser);
         // The observers use postValue, so updates may arrive on any thread.
         FirebaseChatRepository.observeModel(getFbRepository(), friendKey, ChatUserModel.class, new BlockedUserObserver(), null, 8, null);
     }
@@ -148,7 +148,7 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         FirebaseChatRepository.observeModel(getFbRepository(), privateChatId, PrivateChatModel.class, new PrivateChatObserver(), null, 8, null);
     }
     public final void observeFriendChat() {
-        String userKey = "private/" + buildChatId(currentUser) + "/" + getUserSlot(currentUser);
+        String userKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser);
         FirebaseChatRepository.observeModel(getFbRepository(), userKey, ChatUserModel.class, new FriendUserObserver(), null, 8, null);
     }
 

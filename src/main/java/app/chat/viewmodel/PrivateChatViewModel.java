@@ -10,10 +10,11 @@ import com.ypylibs.domain.entity.YPYResponse;
 import com.ypylibs.domain.entity.YPYResult;
 
 import app.chat.client.core.common.livedata.ResultMediator;
-import app.chat.client.core.usecase.CheckUserInput;
+import app.chat.client.core.usecase.UserInput;
 import app.chat.client.core.usecase.CheckUserUseCase;
 import app.firebase.ChatDataListener;
 import app.firebase.FirebaseChatRepository;
+import com.google.firebase.database.DatabaseError;
 
 import javax.inject.Inject;
 
@@ -46,7 +47,7 @@ public final class PrivateChatViewModel extends ViewModel {
         this.checkUserSource = new ResultMediator<>(this.checkUserResult, this.checkUserResponse);
     }
 
-    public final void checkUser(CheckUserInput input) {
+    public final void checkUser(UserInput input) {
         this.checkUserUseCase.execute(input, this.checkUserSource);
     }
 
@@ -87,8 +88,8 @@ public final class PrivateChatViewModel extends ViewModel {
     public final MutableLiveData<YPYResponse> getActionResponse() { return this.actionResponse;}
 
     /**
-     * Each event stamps the model with a state before publishing it: 0 for added, 1 for changed, 2
-     * for removed. onCancelled is empty, so a cancelled listener leaves privateChat at its last
+     * Each event stamps the model with a state before publishing it: 0 for added, 1 for removed, 2
+     * for changed. onCancelled is empty, so a cancelled listener leaves privateChat at its last
      * value.
      */
     public final void loadPrivateChat(final long userId) {
@@ -101,18 +102,18 @@ public final class PrivateChatViewModel extends ViewModel {
 
             @Override
             public void onChanged(PrivateChatModel model) {
-                if (model != null) model.setState(1);
-                publishPrivateChat(userId, model);
-            }
-
-            @Override
-            public void onRemoved(PrivateChatModel model) {
                 if (model != null) model.setState(2);
                 publishPrivateChat(userId, model);
             }
 
             @Override
-            public void onCancelled(f.i.d.n.c error) {
+            public void onRemoved(PrivateChatModel model) {
+                if (model != null) model.setState(1);
+                publishPrivateChat(userId, model);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
             }
 
         });

@@ -6,6 +6,7 @@ import com.ypylibs.domain.entity.YPYResult;
 import app.chat.client.core.usecase.PageUseCase;
 import app.data.domain.params.PagedInput;
 import app.repository.ApiRepository;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -20,7 +21,7 @@ public final class SeriesListViewModel extends PageViewModel<SeriesModel> {
      * input are not used here.
      */
     @Override
-    public i.a.n_2<YPYResult<SeriesModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public Single<YPYResult<SeriesModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         return  apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

@@ -5,14 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.firebase.ChatDataListener
 import app.firebase.FirebaseChatRepository
-import app.friend.BlockUserInput
-import app.friend.BlockUserUseCase
-import app.friend.FriendInfoInput
-import app.friend.FriendInfoUseCase
+import app.chat.client.core.usecase.BlockUserInput
+import app.chat.client.core.usecase.BlockUserUseCase
+import app.chat.client.core.usecase.FriendInfoInput
+import app.chat.client.core.usecase.FriendInfoUseCase
 import app.loader.DataLoader
-import app.utils.AppLogger
-import app.utils.DateFormatter
 import app.utils.DateHelper
+import com.common.data.utils.AppLog
 import com.google.firebase.database.DatabaseError
 import com.ypylibs.data.model.BaseMessageModel
 import com.ypylibs.data.model.BaseModel
@@ -36,13 +35,13 @@ abstract class ChatBaseMsgViewModel(
 
     private var myUserId: Long = 0
     private var firstMessage: MessageModel? = null
-    private var lastMessage: MessageModel? = null
+    var lastMessage: MessageModel? = null
     private var chatKey: String? = null
-    private val messagesLiveData = MutableLiveData<ArrayList<MessageModel>>()
-    private val messageLiveData = MutableLiveData<MessageModel>()
+    val messagesLiveData = MutableLiveData<ArrayList<MessageModel>>()
+    val messageLiveData = MutableLiveData<MessageModel>()
 
-    private val responseLiveData = MutableLiveData<YPYResponse>()
-    private val statusLiveData = MutableLiveData<YPYResponse>()
+    val responseLiveData = MutableLiveData<YPYResponse>()
+    val statusLiveData = MutableLiveData<YPYResponse>()
     private val baseResultLiveData = MutableLiveData<YPYResult<BaseModel>>()
     private val userResultLiveData = MutableLiveData<YPYResult<UserModel>>()
 
@@ -53,12 +52,12 @@ abstract class ChatBaseMsgViewModel(
     private val userLoader = DataLoader(userResultLiveData, statusLiveData)
     private val baseLoader = DataLoader(baseResultLiveData, statusLiveData)
 
-    fun getBaseResult() = baseResultLiveData
+    val baseResult get() = baseResultLiveData
 
     private fun createDateMessage(time: Long): MessageModel {
         // A date header row with id -1. It carries only the time and its formatted day.
         val message = MessageModel(-1L, time = time)
-        message.strTime = DateFormatter.format(time, "dd MMMM yyyy")
+        message.strTime = DateHelper.format(time, "dd MMMM yyyy")
         return message
     }
 
@@ -87,7 +86,7 @@ abstract class ChatBaseMsgViewModel(
 
     open fun updateFBBlockUser(blockStatus: Int, user: UserModel?) {
         user?.let {
-            AppLogger.debug("DCM", "========>updateFBBlockUser in parent class isBlock = ${blockStatus}")
+            AppLog.logD("DCM", "========>updateFBBlockUser in parent class isBlock = ${blockStatus}")
             // For example, my id 7 and a friend with id 3 give "private/ct_3_7/user2/block".
             val path = "private/${buildChatId(user)}/${getMySlot(user)}/block"
             fbRepository.setValue(path, blockStatus)
@@ -138,7 +137,7 @@ abstract class ChatBaseMsgViewModel(
         friendInfoUserCase.execute(input, userLoader)
     }
 
-    fun getListChatMessage(firstId: String? = null) {
+    fun loadChatMessages(firstId: String? = null) {
         val chatId = getChatId()
         responseLiveData.postValue(YPYResponse.LOADING)
         fbRepository.fetchChatMessages(
@@ -147,11 +146,11 @@ abstract class ChatBaseMsgViewModel(
                     // A non-null firstId means an older page, which turns on the boundary skip and
                     // header join.
                     val newList = filterOwner(list, firstId != null)
-                    getMessagesLiveData().postValue(newList)
-                    getResponseLiveData().postValue(YPYResponse.SUCCESS)
+                    messagesLiveData.postValue(newList)
+                    responseLiveData.postValue(YPYResponse.SUCCESS)
                 }
             }, {
-                getResponseLiveData().postValue(YPYResponse.ERROR)
+                responseLiveData.postValue(YPYResponse.ERROR)
             })
     }
 
@@ -167,7 +166,7 @@ abstract class ChatBaseMsgViewModel(
         for (i in (size - 1) downTo 0) {
             val message: MessageModel = listMsg!![i]
             // Skips the message equal to the current boundary so that it is not shown twice.
-            if (requestMore && message == getLastMessage()) {
+            if (requestMore && message == lastMessage) {
                 continue
             }
             if (message.strCompareDate.isNullOrEmpty()) {
@@ -202,7 +201,7 @@ abstract class ChatBaseMsgViewModel(
             }
             // Element 0 is handled last and becomes the boundary for the next page.
             if (i == 0) {
-                setLastMessage(message)
+                lastMessage = message
             }
         }
         newList
@@ -234,27 +233,13 @@ abstract class ChatBaseMsgViewModel(
         this.chatKey = chatKey
     }
 
-    fun setLastMessage(lastMessage: MessageModel?) {
-        this.lastMessage = lastMessage
-    }
-
-    fun getLastMessage() = lastMessage
-
     open fun resendMessage(message: MessageModel) {
         fbRepository.pushMessage(getChatId(), message)
     }
 
-    fun getUserResult() = userResultLiveData
-
-    fun getMessageLiveData() = messageLiveData
+    val userResult get() = userResultLiveData
 
     fun getFbRepository() = fbRepository
-
-    fun getMessagesLiveData() = messagesLiveData
-
-    fun getStatusLiveData() = statusLiveData
-
-    fun getResponseLiveData() = responseLiveData
 
     fun stopListening() {
         fbRepository.removeAllListeners()
@@ -263,23 +248,23 @@ abstract class ChatBaseMsgViewModel(
     fun listenMessages() {
         val listener = object : ChatDataListener<MessageModel> {
 
-            // The state marks the event kind: 0 removed, 1 changed, 2 added.
+            // The state marks the event kind: 0 added, 1 removed, 2 changed.
             override fun onRemoved(value: MessageModel?) {
-                value?.state = 0
-                value?.apply { getMessageLiveData().value = this }
+                value?.state = 1
+                value?.apply { messageLiveData.value = this }
             }
 
             override fun onCancelled(error: DatabaseError) {
             }
 
             override fun onAdded(value: MessageModel?) {
-                value?.state = 2
-                value?.apply { getMessageLiveData().value = this }
+                value?.state = 0
+                value?.apply { messageLiveData.value = this }
             }
 
             override fun onChanged(value: MessageModel?) {
-                value?.state = 1
-                value?.apply { getMessageLiveData().value = this }
+                value?.state = 2
+                value?.apply { messageLiveData.value = this }
             }
         }
         fbRepository.addChatMessageListener(getChatId(), listener)

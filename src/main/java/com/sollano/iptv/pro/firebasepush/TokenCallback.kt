@@ -11,7 +11,7 @@ import com.ypylibs.domain.entity.YPYResult
 class TokenCallback : ResultListener<YPYResult<BaseModel>> {
     override fun onSuccess(data: YPYResult<BaseModel>) {
         super.onSuccess(data)
-        AppLog.e("DCM", "=====>update push token=${data.msg}")
+        AppLog.logE("DCM", "=====>update push token=${data.msg}")
     }
 
 }
