@@ -7,7 +7,6 @@ import app.chat.client.core.usecase.FavoriteUseCase;
 import app.chat.client.core.usecase.PageUseCase;
 import app.data.domain.params.PagedInput;
 import app.repository.ApiRepository;
-import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -19,7 +18,7 @@ public final class MovieFilterViewModel extends MoviePageViewModel {
     }
 
     @Override
-    public Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public io.reactivex.Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         // The input must be a MovieFilterInput; any other PagedInput throws ClassCastException
         // here. The genre id comes only from that subtype.
         MovieFilterInput filterInput = (MovieFilterInput) input;

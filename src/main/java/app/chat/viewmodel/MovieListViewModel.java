@@ -7,7 +7,6 @@ import app.chat.client.core.usecase.FavoriteUseCase;
 import app.chat.client.core.usecase.PageUseCase;
 import app.data.domain.params.PagedInput;
 import app.repository.ApiRepository;
-import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -22,7 +21,7 @@ public final class MovieListViewModel extends MoviePageViewModel {
      * MoviePageViewModel.
      */
     @Override
-    public Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public io.reactivex.Single<YPYResult<MovieModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         return  apiRepository.getMovies(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }

@@ -6,7 +6,6 @@ import com.ypylibs.domain.entity.YPYResult;
 import app.chat.client.core.usecase.PageUseCase;
 import app.data.domain.params.PagedInput;
 import app.repository.ApiRepository;
-import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -21,7 +20,7 @@ public final class SeriesListViewModel extends PageViewModel<SeriesModel> {
      * input are not used here.
      */
     @Override
-    public Single<YPYResult<SeriesModel>> fetch(ApiRepository apiRepository, PagedInput input) {
+    public io.reactivex.Single<YPYResult<SeriesModel>> fetch(ApiRepository apiRepository, PagedInput input) {
         return  apiRepository.getSeries(input.getOffset(), input.getLimit(), input.getQuery());
     }
 }
