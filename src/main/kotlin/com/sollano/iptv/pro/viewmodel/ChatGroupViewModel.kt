@@ -23,7 +23,7 @@ class ChatGroupViewModel(
 
     /** Follows who is typing. */
     fun getOldMessages() {
-        getFbRepository().observeModel(TYPING, java.lang.Long::class.java, { id: Long? ->
+        getFbRepository().observeModel(TYPING, Long::class.javaObjectType, { id: Long? ->
             typingLiveData.postValue(id)
         }, null)
     }
