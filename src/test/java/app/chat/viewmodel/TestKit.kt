@@ -21,7 +21,15 @@ object TestKit {
     private val client get() = dataModule.provideOkHttpClient(context, appRepository)
     val api get() = dataModule.provideApiRepository(dataModule.provideApiService(client))
     val appUpdateRepository get() = dataModule.provideAppUpdateRepository(dataModule.provideApiAppService(client))
-    val pushRepository get() = dataModule.providePushRepository(dataModule.provideFcmApiService(appRepository))
+    val pushRepository get() = client.let { dataModule.providePushRepository(dataModule.provideFcmApiService(appRepository)) }
+    val fbRepository get() = dataModule.provideFirebaseChatRepository(dataModule.provideFirebaseChatService())
+    val friendRepository get() = dataModule.provideFriendRepository(context)
+
+    /** A new user of the back end, signed in. */
+    fun signIn(name: String) = System.nanoTime().let { api.signIn("$name$it@example.com", "pw$it", name, "", "push-$name$it", "1").blockingGet().firstModel()!! }
+
+    /** Runs block off the main thread (Room refuses the main thread) and gives its value. */
+    fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
 
     fun cacheManager(): CacheManager = AccountModule().run { provideAuthManager(provideSessionManager(provideUserStorage(context))) }
 
