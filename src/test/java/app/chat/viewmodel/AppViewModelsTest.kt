@@ -1,7 +1,5 @@
 package app.chat.viewmodel
 
-import android.app.Application
-
 import app.chat.client.core.usecase.InitCacheUseCase
 import app.chat.client.core.usecase.UpdateAppUseCase
 import app.chat.viewmodel.TestKit.await
@@ -19,11 +17,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Start-up, favourites and playing, through their view models against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppViewModelsTest {
     private val cache = TestKit.cacheManager()
 

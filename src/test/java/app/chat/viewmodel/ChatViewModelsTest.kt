@@ -1,6 +1,5 @@
 package app.chat.viewmodel
 
-import android.app.Application
 import app.chat.client.core.usecase.BlockUserInput
 import app.chat.client.core.usecase.BlockUserUseCase
 import app.chat.client.core.usecase.CheckUserUseCase
@@ -23,11 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The chat view models, built by their factories, against the back-end and Firebase stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChatViewModelsTest {
     private val friends = TestKit.friendRepository
 

@@ -1,7 +1,5 @@
 package app.chat.viewmodel
 
-import android.app.Application
-
 import app.chat.viewmodel.TestKit.favorites
 import app.chat.viewmodel.TestKit.pages
 import app.data.domain.params.PagedInput
@@ -21,11 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The list screens' view models, built by their factories, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PageViewModelsTest {
     private val cache = TestKit.cacheManager()
 

@@ -1,6 +1,5 @@
 package app.chat.viewmodel
 
-import android.app.Application
 import app.chat.client.core.usecase.SignInInput
 import app.chat.client.core.usecase.SignInUseCase
 import app.chat.client.core.usecase.UserInput
@@ -22,11 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Sign-in, the stored user and the profile, against the back-end and Firebase stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserViewModelsTest {
     private val prefs = SharePrefStorage(AccountModule().provideCache(TestKit.context))
 
