@@ -83,9 +83,9 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         String key = "private/" + buildChatId(currentUser) + "/last";
         getFbRepository().setMessage(key, message);
         // An unseen message (seen == 0) sets the counter in the user slot to 1. The counter is set
-        // to 1, not incremented.
+        // to 1, not incremented; it is the slot's "count", so the user's data beside it stays.
         if (message.getSeen() == 0) {
-            String countKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser);
+            String countKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser) + "/count";
             getFbRepository().setValue(countKey, 1);
         }
     }
@@ -96,7 +96,7 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         // peer slot's counter is reset to 0.
         message.setKey("last");
         getFbRepository().setValue(key, message);
-        String countKey = key + "/" + getMySlot(currentUser);
+        String countKey = key + "/" + getMySlot(currentUser) + "/count";
         getFbRepository().setValue(countKey, 0);
     }
 
