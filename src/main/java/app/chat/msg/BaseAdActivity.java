@@ -102,7 +102,7 @@ public abstract class BaseAdActivity extends BaseActivity {
     /**
      * Callback func when ad is closed
      */
-    final class AdClosedAction extends Lambda implements Function0<Unit> {
+    final class AdClosedAction extends Lambda<Unit> implements Function0<Unit> {
         /**
          * Zero-argument Kotlin lambda. The 0 passed to super is its arity.
          */

@@ -104,7 +104,7 @@ public final class SettingActivity extends BaseAdActivity {
     }
 
     // region Actions
-    private class rateMeAction extends Lambda implements Function0<Unit> {
+    private class rateMeAction extends Lambda<Unit> implements Function0<Unit> {
 
         rateMeAction() {
             super(0);
@@ -125,7 +125,7 @@ public final class SettingActivity extends BaseAdActivity {
         }
     }
 
-    private class shareAction extends Lambda implements Function0<Unit> {
+    private class shareAction extends Lambda<Unit> implements Function0<Unit> {
 
         shareAction() {
             super(0);
@@ -153,7 +153,7 @@ public final class SettingActivity extends BaseAdActivity {
         startActivity(shareIntent);
     }
 
-    private class contactAction extends Lambda implements Function0<Unit> {
+    private class contactAction extends Lambda<Unit> implements Function0<Unit> {
 
         contactAction() {
             super(0);
@@ -175,7 +175,7 @@ public final class SettingActivity extends BaseAdActivity {
         }
     }
 
-    private class followAction extends Lambda implements Function0<Unit> {
+    private class followAction extends Lambda<Unit> implements Function0<Unit> {
 
         followAction() {
             super(0);
@@ -194,7 +194,7 @@ public final class SettingActivity extends BaseAdActivity {
         }
     }
 
-    private class privacyAction extends Lambda implements Function0<Unit> {
+    private class privacyAction extends Lambda<Unit> implements Function0<Unit> {
 
         privacyAction() {
             super(0);
@@ -212,7 +212,7 @@ public final class SettingActivity extends BaseAdActivity {
         }
     }
 
-    private class termsAction extends Lambda implements Function0<Unit> {
+    private class termsAction extends Lambda<Unit> implements Function0<Unit> {
 
         termsAction() {
             super(0);

@@ -85,7 +85,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
                 BaseActivity.handleResult(SignInActivity.this, result, new UserCallback(), null, null, null, 28, null);
             }
 
-            class UserCallback extends Lambda implements Function1<UserModel, Unit> {
+            class UserCallback extends Lambda<Unit> implements Function1<UserModel, Unit> {
 
                 UserCallback() {
                     super(1);
