@@ -8,17 +8,17 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -59,14 +59,14 @@ public class AppStart {
     }
 
     /** The launcher activity that the manifest names. */
-    static Intent launcher() {
-        android.content.Context context = ApplicationProvider.getApplicationContext();
+    public static Intent launcher() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     /** The manifest's activity named Name or NameActivity. */
-    static Intent find(String screen) throws Exception {
-        android.content.Context context = ApplicationProvider.getApplicationContext();
+    public static Intent find(String screen) throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
         for (ActivityInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_ACTIVITIES).activities) {
             String simple = info.name.substring(info.name.lastIndexOf('.') + 1);
@@ -109,10 +109,10 @@ public class AppStart {
         return false;
     }
 
-    /** The texts of the shown TextViews, one a line. */
+    /** The texts of the TextViews on the screen, one a line. */
     static void collectTexts(View view, StringBuilder out) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             out.append("  ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
