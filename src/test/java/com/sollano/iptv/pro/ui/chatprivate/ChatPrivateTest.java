@@ -77,8 +77,9 @@ public class ChatPrivateTest {
     @Test
     public void historyLiveMessagesSeenSendingAndPushToIdleFriendThroughTheCache() throws Exception {
         // the Room cache holds the friend with a token of its own: the screen takes it from there
+        String cachedToken = "cached-" + friend.getPushToken();
         offMain(() -> new DataModule().provideFriendRepository(app()).insertFriend(
-                new Friend(friend.getId(), "bob", "", "cached-token", System.currentTimeMillis(), 0, 0)));
+                new Friend(friend.getId(), "bob", "", cachedToken, System.currentTimeMillis(), 0, 0)));
         open();
         waitFor(() -> Integer.valueOf(1).equals(mine("action")));
         waitFor(() -> Integer.valueOf(1).equals(read(chat + "/last/seen", Integer.class)));
@@ -98,7 +99,7 @@ public class ChatPrivateTest {
         assertEquals(3, read("private_msg/" + key, Map.class).size());
         waitFor(() -> {
             try {
-                return pushesTo("cached-token").equals(Collections.singletonList("yes"));
+                return pushesTo(cachedToken).equals(Collections.singletonList("yes"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
