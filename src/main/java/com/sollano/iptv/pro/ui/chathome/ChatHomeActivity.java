@@ -271,6 +271,8 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                     RecyclerView.Adapter adapter = this.chatAdapter;
                     if (adapter != null) {
                         adapter.notifyItemMoved(index, 0);
+                        // A move alone would keep the row's old contents.
+                        adapter.notifyItemChanged(0);
                     }
                 } else {
                     // The chat is already at the top, so a full refresh redraws its merged
