@@ -1,11 +1,15 @@
 package com.sollano.iptv.pro
 
 import android.app.Application
+import androidx.work.Configuration
 import app.di.AppComponent
 import app.di.AppComponentApi
 
-/** The application object that the manifest names; it holds the app's component. */
-class MovieApplication : Application() {
+/**
+ * The application object that the manifest names; it holds the app's component. WorkManager takes
+ * its configuration from here when its start-up provider has not run (as under Robolectric).
+ */
+class MovieApplication : Application(), Configuration.Provider {
     private lateinit var component: AppComponentApi
 
     override fun onCreate() {
@@ -14,4 +18,6 @@ class MovieApplication : Application() {
     }
 
     fun appComponent(): AppComponentApi = component
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }
