@@ -19,8 +19,6 @@ class FragmentListEpisodes : AbstractNativeAdFragment<EpisodeModel>() {
         setViewModel(viewModel)
         viewModel.setCallback(object : ListCallback<EpisodeModel> {
             override fun onResult(list: ArrayList<EpisodeModel>?, from: Int, isGetNew: Boolean, isLast: Boolean) {
-                // a page from the cache has the ads of its last showing
-                list?.removeAll { it.isNativeAds }
                 insertNativeAds(list, from > 0)
             }
         })

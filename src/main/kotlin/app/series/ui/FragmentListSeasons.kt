@@ -19,8 +19,6 @@ class FragmentListSeasons : AbstractNativeAdFragment<SeasonModel>() {
         setViewModel(viewModel)
         viewModel.setCallback(object : ListCallback<SeasonModel> {
             override fun onResult(list: ArrayList<SeasonModel>?, from: Int, isGetNew: Boolean, isLast: Boolean) {
-                // a page from the cache has the ads of its last showing
-                list?.removeAll { it.isNativeAds }
                 insertNativeAds(list, from > 0)
             }
         })

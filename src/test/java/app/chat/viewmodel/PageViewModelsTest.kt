@@ -56,9 +56,13 @@ class PageViewModelsTest {
         val last = Pages<SeriesModel>().load(series, PagedInput(1, 2))
         assertEquals(listOf(2L) to 1, last.ids to last.from)
         assertTrue(last.isLast && last.isGetNew)
-        // a page loaded before comes from the cache unless a new one is asked for, until clear()
+        // a page loaded before comes from the cache unless a new one is asked for, until clear();
+        // what a screen adds to the list it is given (its ads) stays out of the cached page
+        last.list!!.add(last.list!![0])
         val again = Pages<SeriesModel>().load(series, PagedInput(1, 2), isGetNew = false)
         assertEquals(listOf(2L) to false, again.ids to again.isGetNew)
+        again.list!!.clear()
+        assertEquals(listOf(2L), Pages<SeriesModel>().load(series, PagedInput(1, 2), isGetNew = false).ids)
         cache.clear()
         assertTrue(Pages<SeriesModel>().load(series, PagedInput(1, 2), isGetNew = false).isGetNew)
     }

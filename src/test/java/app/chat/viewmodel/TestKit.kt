@@ -56,12 +56,14 @@ object TestKit {
 /** Records the last page a PageViewModel reported. */
 class Pages<T : BaseEntity> : ListCallback<T> {
     var ids: List<Long>? = null
+    var list: ArrayList<T>? = null
     var from = -1
     var isGetNew = false
     var isLast = false
 
     override fun onResult(list: ArrayList<T>?, from: Int, isGetNew: Boolean, isLast: Boolean) {
         ids = list?.map { it.id }
+        this.list = list
         this.from = from
         this.isGetNew = isGetNew
         this.isLast = isLast

@@ -12,12 +12,19 @@ import com.ypylibs.data.model.MovieLinkModel
 import com.ypylibs.domain.entity.YPYResult
 import io.reactivex.Single
 
-/** One list model type's cached pages in the CacheManager. */
+/**
+ * One list model type's cached pages in the CacheManager. A page goes in and comes out as a copy,
+ * so the screens can add to the list they are given (the ads) without changing the cached page.
+ */
 class ModelRepository<T>(private val cacheManager: CacheManager) {
-    fun save(key: String, result: YPYResult<T>) = cacheManager.put(key, result)
+    fun save(key: String, result: YPYResult<T>) = cacheManager.put(key, copy(result))
 
     @Suppress("UNCHECKED_CAST")
-    operator fun get(key: String) = cacheManager[key] as YPYResult<T>?
+    operator fun get(key: String) = (cacheManager[key] as YPYResult<T>?)?.let { copy(it) }
+
+    private fun copy(result: YPYResult<T>) = YPYResult<T>(result.status, result.msg).also { page ->
+        page.datas = result.datas?.let { ArrayList(it) }
+    }
 }
 
 /** Counts one view of a movie. */

@@ -35,8 +35,6 @@ class FragmentListMovies : AbstractNativeAdFragment<MovieModel>() {
         setViewModel(viewModel)
         viewModel.setCallback(object : ListCallback<MovieModel> {
             override fun onResult(list: ArrayList<MovieModel>?, from: Int, isGetNew: Boolean, isLast: Boolean) {
-                // a page from the cache has the ads of its last showing
-                list?.removeAll { it.isNativeAds }
                 insertNativeAds(list, from > 0)
             }
         })

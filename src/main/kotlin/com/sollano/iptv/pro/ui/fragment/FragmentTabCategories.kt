@@ -17,8 +17,6 @@ class FragmentTabCategories : AbstractNativeAdFragment<GenreModel>() {
         setViewModel(viewModel)
         viewModel.setCallback(object : ListCallback<GenreModel> {
             override fun onResult(list: ArrayList<GenreModel>?, from: Int, isGetNew: Boolean, isLast: Boolean) {
-                // a page from the cache has the ads of its last showing
-                list?.removeAll { it.isNativeAds }
                 insertNativeAds(list, from > 0)
             }
         })
