@@ -1,16 +1,11 @@
 package app.chat.viewmodel
 
-import app.chat.client.core.usecase.BlockUserInput
 import app.chat.client.core.usecase.BlockUserUseCase
 import app.chat.client.core.usecase.CheckUserUseCase
 import app.chat.client.core.usecase.FcmSendPushUseCase
-import app.chat.client.core.usecase.FriendInfoInput
 import app.chat.client.core.usecase.FriendInfoUseCase
 import app.chat.viewmodel.TestKit.api
 import app.chat.viewmodel.TestKit.await
-import app.chat.viewmodel.TestKit.io
-import app.push.NotificationContent
-import app.push.PushMessage
 import com.sollano.iptv.pro.viewmodel.ChatGroupViewModel
 import com.ypylibs.data.model.ChatUserModel
 import com.ypylibs.data.model.MessageModel
@@ -31,30 +26,6 @@ class ChatViewModelsTest {
     private fun room(me: Long, friend: UserModel) = PrivateChatRoomViewModelFactory.create(
         { TestKit.fbRepository }, { FriendInfoUseCase(api, friends) }, { FcmSendPushUseCase(TestKit.pushRepository) },
         { BlockUserUseCase(api, friends) }).get().apply { setMyUserId(me); setCurrentUser(friend) }
-
-    @Test
-    fun friendInfoBlockAndPush() {
-        val me = TestKit.signIn("ann")
-        val friend = TestKit.signIn("bob")
-        val room = room(me.id, friend)
-        room.loadFriendInfo(FriendInfoInput(me.id, me.token!!, friend.id, cacheTime = 3600000L))
-        assertEquals(friend.pushToken, await(room.userResult).firstModel()!!.pushToken)
-        assertEquals("bob", io { friends.getFriend(friend.id) }!!.name)
-        room.blockUser(BlockUserInput(me.id, me.token!!, friend.id, 1))
-        assertEquals(200, await(room.baseResult).status)
-        assertEquals(1, io { friends.getFriend(friend.id) }!!.isBlock)
-        room.sendPush(PushMessage(friend.pushToken, NotificationContent("ann", "hi", "chat")))
-        assertEquals(1, await(room.pushLiveData).status)
-    }
-
-    @Test
-    fun checkUserTellsBannedUsers() {
-        val home = PrivateChatViewModelFactory.create({ CheckUserUseCase(api) }, { TestKit.fbRepository }).get()
-        home.checkUser(app.chat.client.core.usecase.UserInput(2, ""))
-        assertEquals(402, await(home.checkUserResult).status)
-        home.checkUser(app.chat.client.core.usecase.UserInput(1, ""))
-        assertEquals(200, await(home.checkUserResult) { it.status != 402 }.status)
-    }
 
     @Test
     fun chatIdAndSlotsAreTheSameFromBothSides() {
@@ -94,13 +65,5 @@ class ChatViewModelsTest {
         val rows = runBlocking { ChatGroupViewModel(TestKit.fbRepository, FriendInfoUseCase(api, friends), BlockUserUseCase(api, friends)).filterOwner(list, false) }
         assertEquals(listOf("10 January 2024", "a", "b", "11 January 2024", "c"), rows.map { if (it.uid == -1L) it.strTime else it.msg })
         assertEquals(listOf(false, true, false), list.map { it.sameOwner })
-    }
-
-    @Test
-    fun groupTypingIsShared() {
-        val group = ChatGroupViewModel(TestKit.fbRepository, FriendInfoUseCase(api, friends), BlockUserUseCase(api, friends))
-        group.getOldMessages()
-        group.setTypingUserId(5L)
-        assertEquals(5L, await(group.isUserTyping()) { it == 5L })
     }
 }

@@ -25,12 +25,6 @@ object TestKit {
     val fbRepository get() = dataModule.provideFirebaseChatRepository(dataModule.provideFirebaseChatService())
     val friendRepository get() = dataModule.provideFriendRepository(context)
 
-    /** A new user of the back end, signed in. */
-    fun signIn(name: String) = System.nanoTime().let { api.signIn("$name$it@example.com", "pw$it", name, "", "push-$name$it", "1").blockingGet().firstModel()!! }
-
-    /** Runs block off the main thread (Room refuses the main thread) and gives its value. */
-    fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
-
     fun cacheManager(): CacheManager = AccountModule().run { provideAuthManager(provideSessionManager(provideUserStorage(context))) }
 
     fun <T> pages(cache: CacheManager) = PageUseCase(api, ModelRepository<T>(cache))

@@ -5,10 +5,9 @@ import android.os.Parcelable
 
 /**
  * How a list fragment of the main screen is set up; passed in its arguments under
- * "configure_model". [type] says what it lists (the activity's numbering, e.g. 7 the favourites);
- * [isTab] tells a pager page from a fragment opened over the pages.
+ * "configure_model". [type] says what it lists (the activity's numbering, e.g. 7 the favourites).
  */
-class FragmentConfigBuilder private constructor(val type: Int, val isTab: Boolean) : Parcelable {
+class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
 
     var showViewType = false
         private set
@@ -45,7 +44,6 @@ class FragmentConfigBuilder private constructor(val type: Int, val isTab: Boolea
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(type)
-        dest.writeInt(if (isTab) 1 else 0)
         dest.writeInt(if (showViewType) 1 else 0)
         dest.writeInt(if (allowRefresh) 1 else 0)
         dest.writeInt(defaultViewType)
@@ -57,18 +55,18 @@ class FragmentConfigBuilder private constructor(val type: Int, val isTab: Boolea
 
     companion object {
         @JvmStatic
-        fun forTab(type: Int) = FragmentConfigBuilder(type, true)
+        fun forTab(type: Int) = FragmentConfigBuilder(type)
 
         @JvmStatic
-        fun forFavorite(type: Int) = FragmentConfigBuilder(type, false)
+        fun forFavorite(type: Int) = FragmentConfigBuilder(type)
 
         @JvmStatic
-        fun forDetail(type: Int) = FragmentConfigBuilder(type, false)
+        fun forDetail(type: Int) = FragmentConfigBuilder(type)
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<FragmentConfigBuilder> {
             override fun createFromParcel(source: Parcel) =
-                FragmentConfigBuilder(source.readInt(), source.readInt() == 1).apply {
+                FragmentConfigBuilder(source.readInt()).apply {
                     showViewType = source.readInt() == 1
                     allowRefresh = source.readInt() == 1
                     defaultViewType = source.readInt()
