@@ -20,10 +20,7 @@ abstract class UseCase<I, O> {
         disposables.add(buildUseCase(input)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                listener.onSuccess(it)
-                listener.onComplete()
-            }, { listener.onError(it) }))
+            .subscribe({ listener.onSuccess(it) }, { listener.onError(it) }))
     }
 
     fun dispose() = disposables.dispose()

@@ -31,5 +31,5 @@ open class ResultLiveDataMerger<T>(
 /**
  * The merger for use cases whose value is a YPYResult; the observers read its status and message.
  */
-open class ResultMediator<T>(result: MutableLiveData<YPYResult<T>>, response: MutableLiveData<YPYResponse>?) :
+class ResultMediator<T>(result: MutableLiveData<YPYResult<T>>, response: MutableLiveData<YPYResponse>?) :
     ResultLiveDataMerger<YPYResult<T>>(result, response)
