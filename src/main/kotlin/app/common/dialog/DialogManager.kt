@@ -15,8 +15,8 @@ class DialogManager(private val activity: AppCompatActivity) {
     private var loadingDialog: MaterialDialog? = null
 
     /**
-     * [title], when given, is shown instead of [titleId]. Both buttons close the dialog before
-     * their action runs.
+     * [title], when given, is shown instead of [titleId]. Either button runs its action, then
+     * closes the dialog.
      */
     fun showConfirmDialog(
         title: String? = null,
