@@ -15,10 +15,6 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
         private set
     var defaultViewType = 0
         private set
-    var title: String? = null
-        private set
-    var parentTag: String? = null
-        private set
 
     fun showViewType(show: Boolean) {
         showViewType = show
@@ -32,12 +28,11 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
         defaultViewType = viewType
     }
 
-    fun title(title: String) {
-        this.title = title
+    /** The screens give a title and the tag of the screen below; the list needs neither. */
+    fun title(@Suppress("UNUSED_PARAMETER") title: String) {
     }
 
-    fun parentTag(tag: String?) {
-        parentTag = tag
+    fun parentTag(@Suppress("UNUSED_PARAMETER") tag: String?) {
     }
 
     fun build(): Parcelable = this
@@ -47,8 +42,6 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
         dest.writeInt(if (showViewType) 1 else 0)
         dest.writeInt(if (allowRefresh) 1 else 0)
         dest.writeInt(defaultViewType)
-        dest.writeString(title)
-        dest.writeString(parentTag)
     }
 
     override fun describeContents(): Int = 0
@@ -70,8 +63,6 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
                     showViewType = source.readInt() == 1
                     allowRefresh = source.readInt() == 1
                     defaultViewType = source.readInt()
-                    title = source.readString()
-                    parentTag = source.readString()
                 }
 
             override fun newArray(size: Int) = arrayOfNulls<FragmentConfigBuilder>(size)
