@@ -27,9 +27,9 @@ import androidx.core.content.ContextCompat;
 public class g_2 extends AppCompatDialog {
 
     /** SharedPreferences file, and its keys: sessions counted so far, and "do not show again". */
-    public static final String PREFS_NAME = "rating_dialog";
-    public static final String KEY_SESSION_COUNT = "session_count";
-    public static final String KEY_SHOW_NEVER = "show_never";
+    private static final String PREFS_NAME = "rating_dialog";
+    private static final String KEY_SESSION_COUNT = "session_count";
+    private static final String KEY_SHOW_NEVER = "show_never";
 
     private final c builder;
     private final SharedPreferences prefs;
