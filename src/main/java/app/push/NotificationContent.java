@@ -1,20 +1,16 @@
 package app.push;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * The visible part of a push: title, body (the text) and the Android channel to show it on.
+ * The visible part of a push: title and body (the text).
  */
 public final class NotificationContent {
     public String title;
     public String body;
-    @SerializedName("android_channel_id")
-    public String channelId;
 
+    // channelId is not stored.
     public NotificationContent(String title, String body, String channelId) {
         this.title = title;
         this.body = body;
-        this.channelId = channelId;
     }
 
     public final String getText() {
