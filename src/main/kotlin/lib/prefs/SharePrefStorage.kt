@@ -6,8 +6,7 @@ import kotlin.reflect.KClass
 
 /**
  * Typed access to the preferences: the signed-in user (id, user_name, user_token, user_avatar,
- * user_email), the push token and time stamps of throttled checks. A missing key reads as 0, false
- * or "".
+ * user_email), the push token and time stamps of throttled checks. A missing key reads as 0 or "".
  */
 class SharePrefStorage(appCache: AppCache) {
     private val prefs = appCache.prefs
@@ -16,7 +15,6 @@ class SharePrefStorage(appCache: AppCache) {
     operator fun <T : Any> get(key: String, clazz: KClass<T>): T = when (clazz) {
         Long::class -> prefs.getLong(key, 0L)
         Int::class -> prefs.getInt(key, 0)
-        Boolean::class -> prefs.getBoolean(key, false)
         else -> prefs.getString(key, "") ?: ""
     } as T
 
@@ -25,7 +23,6 @@ class SharePrefStorage(appCache: AppCache) {
         when (value) {
             is Long -> editor.putLong(key, value)
             is Int -> editor.putInt(key, value)
-            is Boolean -> editor.putBoolean(key, value)
             else -> editor.putString(key, value?.toString())
         }
         editor.apply()
