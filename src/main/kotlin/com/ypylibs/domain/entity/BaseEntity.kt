@@ -7,20 +7,18 @@ import android.os.Parcelable
  * A named catalogue item (movie, episode, series, season, genre) as the back end sends it. It is
  * parcelled field by field; each concrete class has its CREATOR from [entityCreator].
  */
-abstract class BaseEntity(var id: Long = 0, var name: String? = null, var img: String? = null) : Parcelable {
+abstract class BaseEntity(var id: Long = 0, var name: String? = null) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(id)
         dest.writeString(name)
-        dest.writeString(img)
     }
 
     open fun readFromParcel(source: Parcel) {
         id = source.readLong()
         name = source.readString()
-        img = source.readString()
     }
 }
 
