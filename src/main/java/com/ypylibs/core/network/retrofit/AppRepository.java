@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
  * resources (res/values/config.xml) read from the Context the client is made with.
  */
 public final class AppRepository {
-    public final AppRetrofit appRetrofit;
+    private final AppRetrofit appRetrofit;
     private Context context;
     private OkHttpClient okHttpClient;
 
