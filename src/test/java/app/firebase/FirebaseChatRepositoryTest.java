@@ -90,8 +90,8 @@ public class FirebaseChatRepositoryTest {
         repository.setValue("private/ct_3_4/id4", 1);
         repository.setValue("private/ct_3_5/id3", 1);
         List<PrivateChatModel> values = new ArrayList<>();
-        FirebaseChatRepository.observeModel(repository, "private/ct_3_4", PrivateChatModel.class,
-                value -> { values.add((PrivateChatModel) value); return Unit.INSTANCE; }, null, 8, null);
+        repository.observeModel("private/ct_3_4", PrivateChatModel.class,
+                value -> { values.add(value); return Unit.INSTANCE; }, null);
         repository.addPrivateChatListener(4, recorder(PrivateChatModel::getKey));
         idle();
         assertEquals("Bo", values.get(0).getUser2().getName());
