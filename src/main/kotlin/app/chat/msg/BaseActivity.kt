@@ -135,19 +135,4 @@ abstract class BaseActivity : AppCompatActivity() {
     fun setToolbarTitle(title: String?) {
         supportActionBar?.title = title
     }
-
-    companion object {
-        /** The Java form of [handleResult]: bit i of mask (i = 1..4) leaves handler i out. */
-        @JvmStatic
-        fun <T> handleResult(
-            activity: BaseActivity, result: YPYResult<T>?, onSuccess: ((T) -> Unit)?,
-            onSuccessMsg: ((String) -> Unit)?, onFailure: ((String?) -> Unit)?, onError: (() -> Unit)?,
-            mask: Int, marker: Any?
-        ) {
-            activity.handleResult(
-                result, onSuccess.takeIf { mask and 2 == 0 }, onSuccessMsg.takeIf { mask and 4 == 0 },
-                onFailure.takeIf { mask and 8 == 0 }, onError.takeIf { mask and 16 == 0 }
-            )
-        }
-    }
 }

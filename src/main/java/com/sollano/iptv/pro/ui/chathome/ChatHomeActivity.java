@@ -526,7 +526,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                     }
                 }
 
-                BaseActivity.handleResult(activity, result, null, new CheckUserSuccess(), null, new CheckUserError(), 10, null);
+                activity.handleResult(result, null, new CheckUserSuccess(), null, new CheckUserError());
             }
         });
         // The user id and token must be read before initChatList and startCheckUser, because both

@@ -82,7 +82,7 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
             public void onChanged(YPYResult<UserModel> result) {
                 AppLog.logD("DCM", "=======>status code=" +
                         result.getStatus() + "==>result msg=" + (result != null ? result.getMsg() : null));
-                BaseActivity.handleResult(SignInActivity.this, result, new UserCallback(), null, null, null, 28, null);
+                handleResult(result, new UserCallback(), null, null, null);
             }
 
             class UserCallback extends Lambda<Unit> implements Function1<UserModel, Unit> {
