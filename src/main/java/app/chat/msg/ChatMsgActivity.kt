@@ -253,7 +253,6 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         // A null key never matches, so a keyless message is always treated as new.
         val oldMessage = messages?.firstOrNull { it.key != null && it.key == message.key }
         if (oldMessage == null) {
-            // A received message only becomes the first message here; sending it again would push a copy.
             chatMsgViewModel.updateFirstMessage(message)
             // Kiểm tra xem có phải tùy chọn tin nhắn từ ngày khác ko, để tự thêm dòng thông báo lịch sử trũ yểu đầu
             if (chatMsgViewModel.isChatKeyChanged(message.strCompareDate)) {

@@ -123,7 +123,6 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
 
         profileViewModel.nameLiveData()
             .observe(this) { userModelYPYResult ->
-                // A successful sign-out ends the session here (this handler was given as onError).
                 handleResult<BaseModel>(userModelYPYResult, onSuccessMsg = {
                     reloadPending = true
                     profileViewModel.updateField(
@@ -139,7 +138,6 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
             ) { baseModelYPYResult ->
                 handleResult<BaseModel>(
                     baseModelYPYResult,
-                    // The update's success handler (it was given as onError).
                     onSuccessMsg = {
                         DialogUtils.showMessage(this, R.string.info_update_profile_success)
                         if (updateInput.name.isNotEmpty()) {
