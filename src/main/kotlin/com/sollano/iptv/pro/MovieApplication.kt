@@ -7,7 +7,7 @@ import app.di.AppComponentApi
 
 /**
  * The application object that the manifest names; it holds the app's component. WorkManager takes
- * its configuration from here when its start-up provider has not run (as under Robolectric).
+ * its configuration from here when it is first used (the push worker).
  */
 class MovieApplication : Application(), Configuration.Provider {
     private lateinit var component: AppComponentApi
