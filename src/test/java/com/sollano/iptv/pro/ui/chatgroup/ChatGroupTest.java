@@ -29,7 +29,7 @@ public class ChatGroupTest {
     private UserModel me;
     private ChatGroupActivity activity;
 
-    // Taps the message row that shows text; the user's info dialog opens.
+    // Taps the message row that shows text; the user's info dialog opens (after the loading one).
     private Dialog tapMessage(String text) {
         ViewGroup list = activity.findViewById(R.id.mListMessage);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -37,7 +37,8 @@ public class ChatGroupTest {
             View row = list.getChildAt(i);
             if (text.contentEquals(((TextView) row.findViewById(R.id.mTvMessage)).getText())) row.performClick();
         }
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mTvFriendName) != null);
         return ShadowDialog.getLatestDialog();
     }
 
