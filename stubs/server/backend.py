@@ -185,6 +185,7 @@ class Handler(BaseHTTPRequestHandler):
             if target not in users:
                 return result(status=404, msg="no such user")
             user["blocks"] = [b for b in user["blocks"] if b != target] + ([target] if f["block_no"] == "1" else [])
+            return result([public_user(users[target], user)])
         elif p == "/api/users/profile":
             for part, key in (("push_token", "pushToken"), ("avatar", "img"), ("name", "name")):
                 if f.get(part):
