@@ -337,7 +337,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
 
     fun sendMessage() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            DialogUtils.showMessage(this, R.string.info_lose_internet)
+            DialogUtils.showError(this, R.string.info_lose_internet)
             return
         }
 
@@ -503,7 +503,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         chatMsgViewModel.baseResult.observe(this) { result ->
             handleResult(result,
                 onSuccess = {
-                    DialogUtils.showMessage(this, R.string.info_update_success)
+                    DialogUtils.showSuccess(this, R.string.info_update_success)
                     onUpdateSuccess()
                 }
             )

@@ -29,4 +29,12 @@ object DialogUtils {
     fun showMessage(context: Context, @StringRes resId: Int? = null, msg: String? = null) {
         context.showToast(msg ?: context.getString(resId!!))
     }
+
+    /** An error message: the string [resId]. */
+    @JvmStatic
+    fun showError(context: Context, @StringRes resId: Int) = showMessage(context, resId)
+
+    /** A success message: the string [resId]. */
+    @JvmStatic
+    fun showSuccess(context: Context, @StringRes resId: Int) = showMessage(context, resId)
 }
