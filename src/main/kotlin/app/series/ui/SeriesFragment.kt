@@ -31,9 +31,9 @@ class SeriesFragment: AbstractNativeAdFragment<SeriesModel>() {
                 isGetNew: Boolean,
                 isLast: Boolean
             ) {
-                // Ads are inserted into the list before the list is reported, and isLast is passed
-                // along with it.
-                insertNativeAds(list, isLast)
+                // Ads are inserted into the list before the list is reported; a later page counts
+                // on from the items already shown.
+                insertNativeAds(list, from > 0)
                 AppLog.logD("DCM", "======>series isGetNew=$isGetNew size =${list?.size}")
                 // Offline and not a fresh load: report the cached list
                 if (!isGetNew && NetworkUtils.isNetworkAvailable(hostActivity)) {

@@ -26,7 +26,7 @@ import com.ypylibs.domain.entity.YPYResult
  * the first page loads with the view, the next one when the list is scrolled to its end, a pull
  * reloads it (when the config allows) and a search reloads it filtered by the keyword. The view
  * type (0 a list, 1 a grid of two) starts as the config's and its button (when the config shows
- * it) switches it.
+ * it) switches away from the layout shown.
  */
 abstract class BaseFragment<T : BaseNativeModel> : TabFragment() {
 
@@ -91,7 +91,7 @@ abstract class BaseFragment<T : BaseNativeModel> : TabFragment() {
         view.findViewById<View>(R.id.mBtnViewType).apply {
             visibility = if (config?.showViewType == true) View.VISIBLE else View.GONE
             setOnClickListener {
-                viewType = 1 - viewType
+                viewType = if (recyclerView?.layoutManager is GridLayoutManager) 0 else 1
                 showViewType()
             }
         }

@@ -507,13 +507,10 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
     }
 
     override fun onBackToHome(): Boolean {
-        // Pop the navigator stack first. Only when nothing is popped does the menu state decide
-        // the result.
-        return if (fragmentNavigator?.goBack() == true) {
-            true
-        } else {
-            updateOptionsMenu()
-        }
+        // Pop the navigator stack first; then the menu state decides the result, and a screen
+        // shown again gets its title and menu back.
+        fragmentNavigator?.goBack()
+        return updateOptionsMenu()
     }
 
     override fun onPageChanged(position: Int) {
@@ -551,8 +548,8 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
 
     /**
      * Returns false only when the navigator is null or reports no fragments, so onBackToHome reports
-     * that back was not handled. With fragments still stacked, only the favorite item is updated.
-     * Otherwise the main tab UI is restored.
+     * that back was not handled. With fragments still stacked, the list shown again gets its title
+     * and its menu (only a list can be under another screen). Otherwise the main tab UI is restored.
      */
     fun updateOptionsMenu(): Boolean {
         if (fragmentNavigator?.hasFragments() == true) {
@@ -562,6 +559,10 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
                 optionsMenu?.findItem(R.id.action_favorite)?.apply {
                     isVisible = nameFragment != null && nameFragment !== "TAG_FRAGMENT_FAVORITE"
                 }
+                optionsMenu?.findItem(R.id.action_share)?.isVisible = false
+                optionsMenu?.findItem(R.id.action_search)?.isVisible = nameFragment != "TAG_FRAGMENT_FAVORITE"
+                setToolbarTitle(fragmentNavigator?.currentFragment()?.arguments
+                    ?.getParcelable<FragmentConfigBuilder>("configure_model")?.title)
 
                 return true
             }

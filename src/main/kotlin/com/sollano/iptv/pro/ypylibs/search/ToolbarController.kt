@@ -59,6 +59,6 @@ class ToolbarController(@Suppress("UNUSED_PARAMETER") activity: Activity) {
 
     /** Collapses the search box if it is open; the listener then hears onSearchClosed. */
     fun closeSearch() {
-        searchItem?.collapseActionView()
+        searchItem?.takeIf { it.isActionViewExpanded }?.collapseActionView()
     }
 }

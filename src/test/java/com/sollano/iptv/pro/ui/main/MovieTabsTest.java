@@ -2,6 +2,7 @@ package com.sollano.iptv.pro.ui.main;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -11,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sollano.iptv.pro.R;
 import com.sollano.iptv.pro.ypylibs.view.YPYViewPager;
 
+import java.util.List;
+
+import app.ui.base.ads.nativead.BaseFragment;
+
 import org.junit.Test;
 
-/** Job 2: the movie tabs, paged from the back end, an ad's place at every third place, the view type. */
+/** Job 2: the movie tabs, paged from the back end, an ad's place at every third place, no reload on a tab switch, the view type. */
 public class MovieTabsTest extends CatalogueTest {
 
     @Test
@@ -26,6 +31,11 @@ public class MovieTabsTest extends CatalogueTest {
         selectTab(R.id.action_featured);
         assertEquals(3, ((YPYViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem());
         waitForNames(activity.pages.get(3), asList("Night Harbor", "Harbor Lights"));
+
+        // back on the first tab, with no search open: its list is not reloaded
+        List<?> shown = ((BaseFragment<?>) premieres).getListModels();
+        selectTab(R.id.action_home);
+        assertFalse(waitFor(() -> ((BaseFragment<?>) premieres).getListModels() != shown));
 
         RecyclerView list = premieres.requireView().findViewById(R.id.mRecyclerView);
         premieres.requireView().findViewById(R.id.mBtnViewType).performClick();

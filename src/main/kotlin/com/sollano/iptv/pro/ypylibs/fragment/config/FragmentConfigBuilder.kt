@@ -15,6 +15,9 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
         private set
     var defaultViewType = 0
         private set
+    /** The title the main screen shows again when Back brings this screen back. */
+    var title: String? = null
+        private set
 
     fun showViewType(show: Boolean) {
         showViewType = show
@@ -28,10 +31,11 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
         defaultViewType = viewType
     }
 
-    /** The screens give a title and the tag of the screen below; the list needs neither. */
-    fun title(@Suppress("UNUSED_PARAMETER") title: String) {
+    fun title(title: String) {
+        this.title = title
     }
 
+    /** The tag of the screen below: the navigator keeps its own stack and needs it not. */
     fun parentTag(@Suppress("UNUSED_PARAMETER") tag: String?) {
     }
 
@@ -42,6 +46,7 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
         dest.writeInt(if (showViewType) 1 else 0)
         dest.writeInt(if (allowRefresh) 1 else 0)
         dest.writeInt(defaultViewType)
+        dest.writeString(title)
     }
 
     override fun describeContents(): Int = 0
@@ -63,6 +68,7 @@ class FragmentConfigBuilder private constructor(val type: Int) : Parcelable {
                     showViewType = source.readInt() == 1
                     allowRefresh = source.readInt() == 1
                     defaultViewType = source.readInt()
+                    title = source.readString()
                 }
 
             override fun newArray(size: Int) = arrayOfNulls<FragmentConfigBuilder>(size)
