@@ -144,7 +144,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         messages?.add(model)
         val position = messages!!.size - 1
         if (position >= 0) {
-            adapter?.notifyItemChanged(position)
+            adapter?.notifyItemInserted(position)
         }
     }
 
@@ -324,7 +324,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
                     }
                     isRemove
                 }
-                indexes.forEach {
+                indexes.reversed().forEach {
                     messages?.removeAt(it)
                     adapter?.notifyItemRemoved(it)
                 }

@@ -73,5 +73,6 @@ public final class AppUpdateViewModel extends ViewModel {
     public void onCleared() {
         super.onCleared();
         this.updateAppUseCase.dispose();
+        this.initCacheUseCase.dispose();
     }
 }

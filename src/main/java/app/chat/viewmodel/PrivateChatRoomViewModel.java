@@ -17,6 +17,8 @@ import app.firebase.FirebaseChatRepository;
 import app.push.PushMessage;
 import app.push.PushResult;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 
 import kotlin.Unit;
@@ -105,9 +107,9 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
         getFbRepository().setValue(key, privateChat);
         // Presence flags are keyed "id" plus the user id; for ids 42 and 7 they become "id42" and
         // "id7". Both are set to 1 after the chat itself is written.
-        String idKey = String.format("id%d", new Object[]{getMyUserId()});
+        String idKey = String.format(Locale.US, "id%d", new Object[]{getMyUserId()});
         UserModel currentUser = this.currentUser;
-        String peerIdKey = String.format("id%d", new Object[]{currentUser.getId()});
+        String peerIdKey = String.format(Locale.US, "id%d", new Object[]{currentUser.getId()});
         getFbRepository().setValue(key + "/" + idKey, 1);
         getFbRepository().setValue(key + "/" + peerIdKey, 1);
     }

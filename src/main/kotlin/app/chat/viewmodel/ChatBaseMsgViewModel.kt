@@ -19,6 +19,7 @@ import com.ypylibs.data.model.MessageModel
 import com.ypylibs.data.model.UserModel
 import com.ypylibs.domain.entity.YPYResponse
 import com.ypylibs.domain.entity.YPYResult
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -212,7 +213,7 @@ abstract class ChatBaseMsgViewModel(
         val minId = minOf(myUserId, other)
         val maxId = maxOf(myUserId, other)
         // The id is the same from either side. For example, ids 7 and 3 give "ct_3_7".
-        return String.format("ct_%d_%d", minId, maxId)
+        return String.format(Locale.US, "ct_%d_%d", minId, maxId)
     }
 
     abstract fun getChatId(): String

@@ -36,7 +36,7 @@ class SeriesFragment: AbstractNativeAdFragment<SeriesModel>() {
                 insertNativeAds(list, from > 0)
                 AppLog.logD("DCM", "======>series isGetNew=$isGetNew size =${list?.size}")
                 // Offline and not a fresh load: report the cached list
-                if (!isGetNew && NetworkUtils.isNetworkAvailable(hostActivity)) {
+                if (!isGetNew && !NetworkUtils.isNetworkAvailable(hostActivity)) {
                     // The status code and message travel with the list in one result posted to the
                     // view model's response stream.
                     val result = YPYResult<SeriesModel>(204, "read from cache")

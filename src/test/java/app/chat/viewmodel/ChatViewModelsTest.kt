@@ -12,6 +12,7 @@ import com.ypylibs.data.model.MessageModel
 import com.ypylibs.data.model.PrivateChatModel
 import com.ypylibs.data.model.UserModel
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,6 +32,7 @@ class ChatViewModelsTest {
     fun chatIdAndSlotsAreTheSameFromBothSides() {
         val room = room(7, UserModel(3))
         assertEquals(listOf("ct_3_7", "user1", "user2"), listOf(room.getChatId().removePrefix("private_msg/"), room.getFriendSlot(UserModel(3)), room.getMySlot(UserModel(3))))
+        Locale.setDefault(Locale("fa")) // a locale of other digits builds the same id
         val other = room(3, UserModel(7))
         assertEquals(listOf("private_msg/ct_3_7", "user2", "user1"), listOf(other.getChatId(), other.getFriendSlot(UserModel(7)), other.getMySlot(UserModel(7))))
     }
@@ -49,6 +51,7 @@ class ChatViewModelsTest {
         room.getFbRepository().setValue(room.getChatId() + "/" + added.key, null)
         assertEquals(1, await(room.messageLiveData) { it.state != 2 }.state)
 
+        Locale.setDefault(Locale("fa")) // the chat's member flags are found under any locale's digits
         val home = PrivateChatViewModelFactory.create({ CheckUserUseCase(api) }, { TestKit.fbRepository }).get()
         home.loadPrivateChat(me)
         room.savePrivateChat(PrivateChatModel().apply { user1 = ChatUserModel(me, "ann"); user2 = ChatUserModel(me + 1, "bob") })

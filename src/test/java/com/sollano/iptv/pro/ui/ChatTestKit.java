@@ -152,7 +152,7 @@ public final class ChatTestKit {
         return false;
     }
 
-    /** The texts of the pushes that the FCM stand-in got for token, oldest first. */
+    /** The pushes that the FCM stand-in got for token, oldest first: "title user_id: text". */
     public static List<String> pushesTo(String token) throws Exception {
         return offMain(() -> {
             List<String> texts = new ArrayList<>();
@@ -160,7 +160,9 @@ public final class ChatTestKit {
                 for (JsonElement sent : JsonParser.parseReader(in).getAsJsonArray()) {
                     JsonObject push = sent.getAsJsonObject();
                     if (token.equals(push.get("to").getAsString())) {
-                        texts.add(push.getAsJsonObject("notification").get("body").getAsString());
+                        JsonObject notification = push.getAsJsonObject("notification");
+                        texts.add(notification.get("title").getAsString() + " " + push.getAsJsonObject("data").get("user_id").getAsString()
+                                + ": " + notification.get("body").getAsString());
                     }
                 }
             }

@@ -167,7 +167,7 @@ class ChatGroupActivity : ChatMsgActivity() {
                 val btBlock = view.findViewById<AppCompatButton>(R.id.mBtnBlock)
                 // user is non-null in this branch, because a null user gets status 2 and takes the
                 // branch above.
-                if (user != null && user.id == 3L) {
+                if (user != null && user.id == userId) {
                     btBlock.text = getString(R.string.title_cancel)
                     btBlock.setOnClickListener { dialog?.dismiss() }
                 } else {

@@ -364,7 +364,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         }
 
         // State 0 shows the spinner and hides both the list and the empty layout. Any other state,
-        // or null, only hides the spinner.
+        // or null, hides the spinner and shows the list again, with the empty layout if it is empty.
         if (state != null && state == 0) {
             ProgressBar progressBar = (CircularProgressBar) this.findCachedView(ViewIds.mProgressBar);
             progressBar.setVisibility(0);
@@ -375,6 +375,8 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         } else {
             ProgressBar progressBar = (CircularProgressBar) this.findCachedView(ViewIds.mProgressBar);
             progressBar.setVisibility(8);
+            this.findCachedView(ViewIds.mListPrivateChat).setVisibility(0);
+            this.updateEmptyState();
         }
     }
 

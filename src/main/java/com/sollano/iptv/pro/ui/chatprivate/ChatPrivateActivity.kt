@@ -136,10 +136,10 @@ class ChatPrivateActivity : ChatMsgActivity() {
             })
         // The current user must be set before observePrivateChat at the end of this method.
         viewModel.setCurrentUser(friend)
-        val name = friend?.name ?: ""
+        val name = userName
         val notification = NotificationContent(name, "", packageName + ".N3")
         pushRequest = PushMessage("", notification)
-        pushRequest!!.data["user_id"] = friend!!.id
+        pushRequest!!.data["user_id"] = userId
         pushRequest!!.data["action"] = "private_chat"
         val token = friend?.pushToken
         // Three cases. A non-empty token is attached to the push. A null token triggers a

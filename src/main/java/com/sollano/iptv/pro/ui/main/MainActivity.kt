@@ -557,7 +557,7 @@ class MainActivity : TabbedAdActivity(), BottomNavigationView.OnNavigationItemSe
                 val nameFragment = fragmentNavigator?.currentTag()
 
                 optionsMenu?.findItem(R.id.action_favorite)?.apply {
-                    isVisible = nameFragment != null && nameFragment !== "TAG_FRAGMENT_FAVORITE"
+                    isVisible = nameFragment != null && nameFragment != "TAG_FRAGMENT_FAVORITE"
                 }
                 optionsMenu?.findItem(R.id.action_share)?.isVisible = false
                 optionsMenu?.findItem(R.id.action_search)?.isVisible = nameFragment != "TAG_FRAGMENT_FAVORITE"

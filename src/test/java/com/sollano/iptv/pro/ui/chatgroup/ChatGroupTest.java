@@ -62,6 +62,7 @@ public class ChatGroupTest {
         fb("group_msg").push().setValue(new MessageModel(hal.getId(), "hal", "hal says hi " + hal.getId(), 1000, 0));
         fb("group_msg").push().setValue(new MessageModel(ivy.getId(), "ivy", "ivy says hi " + ivy.getId(), 1001, 0));
         fb("group_msg").push().setValue(new MessageModel(jo.getId(), "jo", "jo says hi " + jo.getId(), 1002, 0));
+        fb("group_msg").push().setValue(new MessageModel(me.getId(), "gia", "gia says hi", 1003, 0));
         activity = (ChatGroupActivity) launch(ChatGroupActivity.class, new Intent());
         waitFor(() -> shows(activity, "hal says hi " + hal.getId()) && shows(activity, "ivy says hi " + ivy.getId()));
 
@@ -77,7 +78,12 @@ public class ChatGroupTest {
         waitFor(() -> Long.valueOf(0).equals(read("group/typing", Long.class)) && read("group_msg", Map.class).values()
                 .stream().anyMatch(m -> "hi all".equals(((Map<?, ?>) m).get("msg")) && "gia".equals(((Map<?, ?>) m).get("name"))));
 
-        Dialog info = tapMessage("hal says hi " + hal.getId());
+        // one's own message: the dialog offers no block, only cancel
+        Dialog info = tapMessage("gia says hi");
+        assertEquals(activity.getString(R.string.title_cancel), text(info, R.id.mBtnBlock));
+        info.dismiss();
+
+        info = tapMessage("hal says hi " + hal.getId());
         assertEquals("hal", text(info, R.id.mTvFriendName));
         assertEquals("Online", text(info, R.id.mTvStatusFriend));
         assertEquals("Block", text(info, R.id.mBtnBlock));

@@ -99,7 +99,7 @@ public class ChatPrivateTest {
         assertEquals(3, read("private_msg/" + key, Map.class).size());
         waitFor(() -> {
             try {
-                return pushesTo(cachedToken).equals(Collections.singletonList("yes"));
+                return pushesTo(cachedToken).equals(Collections.singletonList("ann " + me.getId() + ": yes"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -157,6 +157,6 @@ public class ChatPrivateTest {
                 throw new AssertionError(e);
             }
         });
-        assertEquals(Arrays.asList("sent while 0"), pushesTo(friend.getPushToken()));
+        assertEquals(Arrays.asList("ann " + me.getId() + ": sent while 0"), pushesTo(friend.getPushToken()));
     }
 }
