@@ -30,6 +30,7 @@ import com.ypylibs.data.model.MessageModel
 import com.ypylibs.data.model.UserModel
 import com.ypylibs.domain.entity.YPYResponse
 import javax.inject.Inject
+import jp.wasabeef.glide.transformations.CropCircleTransformation
 import kotlinx.android.synthetic.main.activity_chat_msg.*
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
@@ -72,7 +73,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     lateinit var blockUserInput: BlockUserInput
         private set
 
-    val transformation: j.a.a.a.c = j.a.a.a.c()
+    val transformation: CropCircleTransformation = CropCircleTransformation()
 
     /**
      * Set to null in onDestroy; loadHistory recreates it if a later delivery arrives.

@@ -33,7 +33,7 @@ import com.sollano.iptv.pro.ui.chathome.ChatHomeActivity
 import com.sollano.iptv.pro.ui.main.MainActivity
 import com.sollano.iptv.pro.ypylibs.imageloader.GlideImageLoader
 import com.ypylibs.data.model.BaseModel
-import j.a.a.a.c
+import jp.wasabeef.glide.transformations.CropCircleTransformation
 import java.io.File
 import java.util.Locale
 import javax.inject.Inject
@@ -61,7 +61,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     @Inject
     lateinit var rootCacheDirectory: UserStorage
 
-    private val imageListener = c()
+    private val imageListener = CropCircleTransformation()
 
     private var reloadPending = false
     private lateinit var updateInput: ProfileUpdateInput
