@@ -91,12 +91,6 @@ public final class FirebaseChatRepository {
         listeners.add(new ListenerHolder(model, dataHelper.addValueListener(model, clazz, onData, onError), null));
     }
 
-    // Default-arguments variant of observeModel: bit 8 of mask replaces onError with null.
-    public static void observeModel(FirebaseChatRepository repository, String path, Class clazz, Function1 onData,
-                                    Function1 onError, int mask, Object marker) {
-        repository.observeModel(path, clazz, onData, (mask & 8) != 0 ? null : onError);
-    }
-
     public void removeAllListeners() {
         for (ListenerHolder holder : listeners) {
             holder.removeListeners();

@@ -141,17 +141,17 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     public final void observeFriendUser() {
         String friendKey = "private/" + buildChatId(currentUser) + "/" + getMySlot(currentUser);
         // The observers use postValue, so updates may arrive on any thread.
-        FirebaseChatRepository.observeModel(getFbRepository(), friendKey, ChatUserModel.class, new BlockedUserObserver(), null, 8, null);
+        getFbRepository().observeModel(friendKey, ChatUserModel.class, new BlockedUserObserver(), null);
     }
 
     public final void observePrivateChat() {
 
         String privateChatId = "private/" + buildChatId(currentUser);
-        FirebaseChatRepository.observeModel(getFbRepository(), privateChatId, PrivateChatModel.class, new PrivateChatObserver(), null, 8, null);
+        getFbRepository().observeModel(privateChatId, PrivateChatModel.class, new PrivateChatObserver(), null);
     }
     public final void observeFriendChat() {
         String userKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser);
-        FirebaseChatRepository.observeModel(getFbRepository(), userKey, ChatUserModel.class, new FriendUserObserver(), null, 8, null);
+        getFbRepository().observeModel(userKey, ChatUserModel.class, new FriendUserObserver(), null);
     }
 
     /**

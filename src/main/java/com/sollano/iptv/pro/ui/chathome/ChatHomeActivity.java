@@ -96,14 +96,6 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     public int privateChatCount;
     public ArrayList<PrivateChatModel> chatList = new ArrayList<>();
 
-    /**
-     * Applies the defaults chosen by {@code mask}: bit 1 makes the index -1 (full refresh),
-     * bit 2 drops the callback.
-     */
-    public static void notifyChatChanged$default(ChatHomeActivity activity, int index, Function1 callback, int mask, Object marker) {
-        activity.notifyChatChanged((mask & 1) != 0 ? -1 : index, (mask & 2) != 0 ? null : callback);
-    }
-
     public final void initChatList() {
         // Today's date, formatted once when the list is built.
         String dateNow = DateHelper.format(System.currentTimeMillis(), "dd/MM/yyyy");
@@ -208,9 +200,9 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                         }
 
                         // If no chat has this key, indexOf returns -1 and the whole list is
-                        // refreshed. Mask 2 drops the callback, so a found row gets
+                        // refreshed. With no callback, a found row gets
                         // notifyItemChanged.
-                        notifyChatChanged$default(this, CollectionsKt.indexOf(this.chatList, existingChat), null, 2, null);
+                        notifyChatChanged(this.chatList.indexOf(existingChat), null);
                     }
                 }
             } else {
@@ -219,9 +211,9 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                     CollectionsKt.removeAll(chatList, new ChatKeyMatcher(model));
                 }
 
-                // Mask 3 forces index -1, so any number of removed rows is covered by one full
+                // Index -1, so any number of removed rows is covered by one full
                 // refresh.
-                notifyChatChanged$default(this, 0, null, 3, null);
+                notifyChatChanged(-1, null);
             }
         } else {
             // Only a chat newer than latestChat moves to the top. The view model records the user
@@ -277,7 +269,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                 } else {
                     // The chat is already at the top, so a full refresh redraws its merged
                     // contents.
-                    notifyChatChanged$default(this, 0, null, 3, null);
+                    notifyChatChanged(-1, null);
                 }
             } else {
                 RecyclerView.Adapter adapter = this.chatAdapter;
