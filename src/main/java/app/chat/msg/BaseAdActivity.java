@@ -12,7 +12,6 @@ import com.sollano.iptv.pro.utils.network.NetworkUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -35,20 +34,16 @@ public abstract class BaseAdActivity extends BaseActivity {
         AdSettings.addTestDevice("YOUR_FACEBOOK_TEST_DEVICE_ID");
 
         String adType = getString(R.string.ad_types);
-        Intrinsics.checkExpressionValueIsNotNull(adType, "getString(R.string.ad_types)");
-        int resInterstitialId = Intrinsics.areEqual(adType, "admob") ? R.string.admob_splash_interstitial_id : R.string.facebook_interstitial;
-        int resBannerId = Intrinsics.areEqual(adType, "admob") ? R.string.admob_banner_id : R.string.facebook_banner;
+        int resInterstitialId = "admob".equals(adType) ? R.string.admob_splash_interstitial_id : R.string.facebook_interstitial;
+        int resBannerId = "admob".equals(adType) ? R.string.admob_banner_id : R.string.facebook_banner;
 
-        String testDeviceId = Intrinsics.areEqual(adType, "admob") ? "YOUR_ADMOB_TEST_DEVICE_ID" : "YOUR_FACEBOOK_TEST_DEVICE_ID";
+        String testDeviceId = "admob".equals(adType) ? "YOUR_ADMOB_TEST_DEVICE_ID" : "YOUR_FACEBOOK_TEST_DEVICE_ID";
         // Only AdMob gets an app id. Every other ad type passes null here.
-        String appId = Intrinsics.areEqual(adType, "admob") ? getString(R.string.admob_app_id) : null;
+        String appId = "admob".equals(adType) ? getString(R.string.admob_app_id) : null;
 
-        AdController.AdRequestFactory adFactory = AdController.Companion;
         String bannerId = getString(resBannerId);
-        Intrinsics.checkExpressionValueIsNotNull(bannerId, "getString(resBannerId)");
         String interstitialId = getString(resInterstitialId);
-        Intrinsics.checkExpressionValueIsNotNull(interstitialId, "getString(resInterstitialId)");
-        setAdController(adFactory.createAdController(this, adType, bannerId, interstitialId, appId, testDeviceId));
+        setAdController(AdController.Companion.createAdController(this, adType, bannerId, interstitialId, appId, testDeviceId));
     }
 
     public void onAdClosed() {

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey;
 import com.ypylibs.data.model.UserModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 @Entity(tableName = "friends")
 public final class Friend {
@@ -112,7 +112,7 @@ public final class Friend {
             if (paramAnother instanceof Friend) {
                 Friend other = (Friend) paramAnother;
                 if (this.uid == other.uid) {
-                    return Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.avatar, other.avatar) && Intrinsics.areEqual(this.pushToken, other.pushToken) && this.timeStamp == other.timeStamp && this.isBlock == other.isBlock && this.isBlocked == other.isBlocked;
+                    return Objects.equals(this.name, other.name) && Objects.equals(this.avatar, other.avatar) && Objects.equals(this.pushToken, other.pushToken) && this.timeStamp == other.timeStamp && this.isBlock == other.isBlock && this.isBlocked == other.isBlocked;
                 }
             }
             return false;

@@ -8,8 +8,6 @@ import com.sollano.iptv.pro.utils.network.NetworkUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public abstract class AbstractNativeAdFragment<T extends BaseNativeModel> extends BaseFragment<T> {
 
     /**
@@ -25,15 +23,11 @@ public abstract class AbstractNativeAdFragment<T extends BaseNativeModel> extend
                 return;
 
             AdConfig adManager = getAdConfig();
-            if (adManager == null)
-                Intrinsics.throwNpe();
             // Ad config type 7 leaves the list unchanged.
             if (adManager.getType() != 7) {
                 int curListCount = 0;
                 if (insertAdsToCurrentList && getListModels() != null) {
                     ArrayList<T> curList = getListModels();
-                    if (curList == null)
-                        Intrinsics.throwNpe();
                     // The current size includes ad models inserted by earlier calls.
                     curListCount = curList.size();
                 }
@@ -81,13 +75,8 @@ public abstract class AbstractNativeAdFragment<T extends BaseNativeModel> extend
         try {
             if (getListModels() != null) {
                 ArrayList<T> curList = getListModels();
-                if (curList == null)
-                    Intrinsics.throwNpe();
                 if (curList.size() > 0) {
-                    ArrayList<T> curList2 = getListModels();
-                    if (curList2 == null)
-                        Intrinsics.throwNpe();
-                    Iterator<T> it = curList2.iterator();
+                    Iterator<T> it = curList.iterator();
                     while (it.hasNext()) {
                         BaseNativeModel mbMediaModel = it.next();
                         if (mbMediaModel.isNativeAds()) {
