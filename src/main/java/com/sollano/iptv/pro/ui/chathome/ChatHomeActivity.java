@@ -55,7 +55,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Shows the user's private chats, keeps them in order as updates arrive from the view model, and
@@ -525,10 +525,10 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         });
         // The user id and token must be read before initChatList and startCheckUser, because both
         // use them.
-        this.currentUserId = ((Number) this.sharedPrefStorage.get("id", Reflection.getOrCreateKotlinClass(long.class))).longValue();
-        String userToken = (String) this.sharedPrefStorage.get("user_token", Reflection.getOrCreateKotlinClass(String.class));
+        this.currentUserId = this.sharedPrefStorage.get("id", JvmClassMappingKt.getKotlinClass(long.class));
+        String userToken = this.sharedPrefStorage.get("user_token", JvmClassMappingKt.getKotlinClass(String.class));
         this.userInput = new UserInput(this.currentUserId, userToken);
-        this.privateChatCount = ((Number) this.sharedPrefStorage.get("count_private_chat", Reflection.getOrCreateKotlinClass(int.class))).intValue();
+        this.privateChatCount = this.sharedPrefStorage.get("count_private_chat", JvmClassMappingKt.getKotlinClass(int.class));
         this.initChatList();
         this.startCheckUser();
     }

@@ -40,7 +40,7 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class SignInActivity extends BaseActivity implements View.OnClickListener {
     private static final int REQ_CODE_SIGN_IN = 0x65;
@@ -160,8 +160,8 @@ public final class SignInActivity extends BaseActivity implements View.OnClickLi
                 //
                 String password = AppUtils.INSTANCE.encodeId("gg_" + id);
                 signInInput.setPassword(password != null ? password : "");
-                signInInput.setPushToken((String) sharedPrefStorage.get("push_tokens",
-                        Reflection.getOrCreateKotlinClass(String.class)));
+                signInInput.setPushToken(sharedPrefStorage.get("push_tokens",
+                        JvmClassMappingKt.getKotlinClass(String.class)));
                 //
                 AppLog.logD("DCM", "=====>signInInput=" + signInInput.getPushToken());
                 AppLog.logD("DCM", "======>id=" + id + "===>email=" + account.getEmail() +
