@@ -42,9 +42,9 @@ public final class SettingActivity extends BaseAdActivity {
         DialogUtils.setStatusBar(this, 0, true);
         // Set title
         setToolbarTitle(R.string.title_settings);
-        TextView mTvVersion = (AppCompatTextView) _$_findCachedViewById(ViewIds.mTvVersion);
+        TextView mTvVersion = (AppCompatTextView) findCachedView(ViewIds.mTvVersion);
         mTvVersion.setText(String.format(getString(R.string.format_version), AppInfo.INSTANCE.getVersionName(this)));
-        TextView mTvInfoSetting = (AppCompatTextView) _$_findCachedViewById(ViewIds.mTvInfoSetting);
+        TextView mTvInfoSetting = (AppCompatTextView) findCachedView(ViewIds.mTvInfoSetting);
         mTvInfoSetting.setText(String.format(getString(R.string.format_info_welcome),
                 getString(R.string.app_name)));
         // Create items setting
@@ -71,7 +71,7 @@ public final class SettingActivity extends BaseAdActivity {
                                      @StringRes final int titleRes,
                                      Function0<Unit> action) {
         View mView = LayoutInflater.from(this).inflate(R.layout.item_setting,
-                (LinearLayout) _$_findCachedViewById(ViewIds.mLayoutSetting), false);
+                (LinearLayout) findCachedView(ViewIds.mLayoutSetting), false);
         //
         AppCompatTextView mImgIcon = mView.findViewById(ViewIds.mImgIcon);
         mImgIcon.setText(HtmlUtils.fromHtml(getString(iconRes)));
@@ -82,7 +82,7 @@ public final class SettingActivity extends BaseAdActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        ((LinearLayout) _$_findCachedViewById(ViewIds.mLayoutSetting)).addView(mView, layoutParams);
+        ((LinearLayout) findCachedView(ViewIds.mLayoutSetting)).addView(mView, layoutParams);
         if (action != null)
             mView.findViewById(ViewIds.mBtnClick).setOnClickListener(
                     new ActionClickListener(action));
@@ -233,29 +233,29 @@ public final class SettingActivity extends BaseAdActivity {
 
     @Override
     public RelativeLayout createBannerLayout() {
-        return (RelativeLayout) _$_findCachedViewById(ViewIds.mLayoutAds);
+        return (RelativeLayout) findCachedView(ViewIds.mLayoutAds);
     }
 
     @Override
     public void setupAds() {
         AdController adController = getAdController();
         if (null != adController){
-            adController.showBanner((RelativeLayout) _$_findCachedViewById(ViewIds.mLayoutAds),
+            adController.showBanner((RelativeLayout) findCachedView(ViewIds.mLayoutAds),
                     true, null);
         }
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
 
         return view;
