@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.sollano.iptv.pro.ui.chatgroup.ChatGroupActivity;
 import com.sollano.iptv.pro.ui.chatprivate.ChatPrivateActivity;
 import com.sollano.iptv.pro.ui.main.MainActivity;
 import com.sollano.iptv.pro.ui.profile.ProfileActivity;
-import com.sollano.iptv.pro.ypylibs.view.CircularProgressBar;
 import com.sollano.iptv.pro.ypylibs.view.YPYRecyclerView;
 import com.ypylibs.data.model.BaseModel;
 import com.ypylibs.data.model.ChatUserModel;
@@ -146,8 +144,8 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         int size = chatList != null ? chatList.size() : 0;
 
         View layoutEmptyStates = this.findCachedView(ViewIds.mLayoutEmptyStates);
-        // 8 is View.GONE and 0 is View.VISIBLE. A null list counts as empty.
-        layoutEmptyStates.setVisibility(size != 0 ? 8 : 0);
+        // A null list counts as empty.
+        layoutEmptyStates.setVisibility(size != 0 ? View.GONE : View.VISIBLE);
     }
 
     public final void notifyChatChanged(int index, Function1<? super Integer, Unit> callback) {
@@ -358,16 +356,13 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
         // State 0 shows the spinner and hides both the list and the empty layout. Any other state,
         // or null, hides the spinner and shows the list again, with the empty layout if it is empty.
         if (state != null && state == 0) {
-            ProgressBar progressBar = (CircularProgressBar) this.findCachedView(ViewIds.mProgressBar);
-            progressBar.setVisibility(0);
-            RecyclerView listPrivateChat = (YPYRecyclerView) this.findCachedView(ViewIds.mListPrivateChat);
-            listPrivateChat.setVisibility(8);
+            this.findCachedView(ViewIds.mProgressBar).setVisibility(View.VISIBLE);
+            this.findCachedView(ViewIds.mListPrivateChat).setVisibility(View.GONE);
             View layoutEmptyStates = this.findCachedView(ViewIds.mLayoutEmptyStates);
-            layoutEmptyStates.setVisibility(8);
+            layoutEmptyStates.setVisibility(View.GONE);
         } else {
-            ProgressBar progressBar = (CircularProgressBar) this.findCachedView(ViewIds.mProgressBar);
-            progressBar.setVisibility(8);
-            this.findCachedView(ViewIds.mListPrivateChat).setVisibility(0);
+            this.findCachedView(ViewIds.mProgressBar).setVisibility(View.GONE);
+            this.findCachedView(ViewIds.mListPrivateChat).setVisibility(View.VISIBLE);
             this.updateEmptyState();
         }
     }
@@ -375,9 +370,9 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     @Override
     public boolean onBackToHome() {
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is reused, and
+        // An existing MainActivity is reused, and
         // activities above it are closed.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(intent);
         this.finish();
         return true;

@@ -110,9 +110,7 @@ public final class SplashActivity extends BaseActivity {
         ActivityInjector component = builder.build();
         mainComponent = component;
         component.injectSplash(this);
-        AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
-        // 0 is View.VISIBLE.
-        progressBar.setVisibility(0);
+        findCachedView(R.id.mProgressBar).setVisibility(View.VISIBLE);
         ((AVLoadingIndicatorView) findCachedView(R.id.mProgressBar)).show();
         loadInterstitialAd();
     }
@@ -148,9 +146,8 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public final void openMainActivity() {
-        AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
-        // 4 is View.INVISIBLE, so the view keeps its layout space.
-        progressBar.setVisibility(4);
+        // INVISIBLE, so the view keeps its layout space.
+        findCachedView(R.id.mProgressBar).setVisibility(View.INVISIBLE);
         startActivity(new Intent(this, MainActivity.class));
         // Finishing keeps Back from returning to the splash screen.
         finish();
@@ -185,20 +182,17 @@ public final class SplashActivity extends BaseActivity {
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
-                    AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
-                    progressBar.setVisibility(4);
+                    findCachedView(R.id.mProgressBar).setVisibility(View.INVISIBLE);
                     if (!NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
                         DialogUtils.showMessage(this, R.string.info_lose_internet);
                     }
                     openMainActivity();
                 }
             } else {
-                AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
-                progressBar.setVisibility(4);
+                findCachedView(R.id.mProgressBar).setVisibility(View.INVISIBLE);
             }
         } else {
-            AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) findCachedView(R.id.mProgressBar);
-            progressBar.setVisibility(0);
+            findCachedView(R.id.mProgressBar).setVisibility(View.VISIBLE);
         }
     }
 
