@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: received pushes and new push tokens, through PushMessagingService. */
+/** Received pushes and new push tokens, through PushMessagingService. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final PushMessagingService service = Robolectric.setupService(PushMessagingService.class);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the group chat, against the stand-ins. */
+/** The group chat, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
     private UserModel me;

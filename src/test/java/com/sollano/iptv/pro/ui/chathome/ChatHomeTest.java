@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 12: the chat home of a signed-in user, against the stand-ins. */
+/** The chat home of a signed-in user, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHomeTest {
     private UserModel me;

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the private chat of a signed-in user with a friend, against the stand-ins. */
+/** The private chat of a signed-in user with a friend, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPrivateTest {
     private UserModel me;

@@ -13,7 +13,7 @@ import com.sollano.iptv.pro.ui.fragment.FragmentListMovies;
 
 import org.junit.Test;
 
-/** Job 3: the genres tab; a genre opens its movies, and back from a movie shows them again. */
+/** The genres tab; a genre opens its movies, and back from a movie shows them again. */
 public class CategoriesTest extends CatalogueTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.sollano.iptv.pro.R;
 
 import org.junit.Test;
 
-/** Job 7: marking a movie lists it in the favourites (the menu's list); unmarking takes it out. */
+/** Marking a movie lists it in the favourites (the menu's list); unmarking takes it out. */
 public class FavoritesTest extends CatalogueTest {
 
     @Test

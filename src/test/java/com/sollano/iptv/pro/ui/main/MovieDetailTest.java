@@ -14,7 +14,7 @@ import com.sollano.iptv.pro.ui.fragment.FragmentDetailMovie;
 
 import org.junit.Test;
 
-/** Job 6: a movie opens its detail; the menu's share sends its share text. */
+/** A movie opens its detail; the menu's share sends its share text. */
 public class MovieDetailTest extends CatalogueTest {
 
     @Test

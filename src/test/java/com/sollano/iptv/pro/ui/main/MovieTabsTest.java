@@ -18,7 +18,7 @@ import app.ui.base.ads.nativead.BaseFragment;
 
 import org.junit.Test;
 
-/** Job 2: the movie tabs, paged from the back end, an ad's place at every third place, no reload on a tab switch, the view type. */
+/** The movie tabs, paged from the back end, an ad's place at every third place, no reload on a tab switch, the view type. */
 public class MovieTabsTest extends CatalogueTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: play asks the language, then the player; a link in the back end's own form is resolved
+ * Play asks the language, then the player; a link in the back end's own form is resolved
  * there and counted as a view before the player's intent; without the player, the store opens.
  */
 public class PlayTest extends CatalogueTest {

@@ -18,7 +18,7 @@ import com.sollano.iptv.pro.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the main screen's rating dialog (every third start); a low rating's feedback goes to an e-mail. */
+/** The main screen's rating dialog (every third start); a low rating's feedback goes to an e-mail. */
 public class RatingDialogTest extends CatalogueTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.sollano.iptv.pro.R;
 
 import org.junit.Test;
 
-/** Job 5: the toolbar search filters the current list through the back end's query. */
+/** The toolbar search filters the current list through the back end's query. */
 public class SearchTest extends CatalogueTest {
 
     @Test

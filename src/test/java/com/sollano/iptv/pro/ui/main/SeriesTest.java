@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 4: the series tab; a series opens its seasons, a season its episodes, back returns. */
+/** The series tab; a series opens its seasons, a season its episodes, back returns. */
 public class SeriesTest extends CatalogueTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the profile of a signed-in user who has a private chat, against the stand-ins. */
+/** The profile of a signed-in user who has a private chat, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private UserModel me;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the settings screen's texts and the intent of each of its items. */
+/** The settings screen's texts and the intent of each of its items. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

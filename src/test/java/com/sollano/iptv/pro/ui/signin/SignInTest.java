@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import kotlin.jvm.JvmClassMappingKt;
 import lib.prefs.SharePrefStorage;
 
-/** Job 11: Google sign-in (stand-in), then the back end's sign-in; the user is stored; chat home opens. */
+/** Google sign-in (stand-in), then the back end's sign-in; the user is stored; chat home opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

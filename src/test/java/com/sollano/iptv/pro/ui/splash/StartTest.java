@@ -38,7 +38,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 1: the start from the launcher, with and without an update, and offline. */
+/** The start from the launcher, with and without an update, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String SAME_APP = "{\"packageName\":\"com.sollano.iptv.pro\","
