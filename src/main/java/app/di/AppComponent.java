@@ -217,7 +217,7 @@ public final class AppComponent implements AppComponentApi {
     this.appServiceProvider = DoubleCheck.provider(() -> module.provideApiRepository(apiServiceProvider.get()));
     this.userProvider = DoubleCheck.provider(() -> accountModule.provideUserStorage(contextProvider.get()));
     this.sessionProvider = DoubleCheck.provider(() -> accountModule.provideSessionManager(userProvider.get()));
-    this.authProvider = DoubleCheck.provider(() -> accountModule.provideAuthManager(sessionProvider.get()));
+    this.authProvider = DoubleCheck.provider(() -> accountModule.provideCacheManager(sessionProvider.get()));
     this.appApiServiceProvider = DoubleCheck.provider(() -> module.provideApiAppService(okHttpClientProvider.get()));
     this.channelProvider = DoubleCheck.provider(() -> module.provideAppUpdateRepository(appApiServiceProvider.get()));
     // The FirebaseChatService is cached here, so every FirebaseChatRepository built below receives

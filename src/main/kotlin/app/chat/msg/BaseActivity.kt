@@ -100,7 +100,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** State 0 (loading) shows the progress dialog; any other state hides it. */
     open fun handleResponse(response: YPYResponse?, dialogManager: DialogManager?) {
-        if (response?.state == 0) dialogManager?.showLoading() else dialogManager?.hideLoading()
+        if (response?.state == YPYResponse.LOADING.state) dialogManager?.showLoading() else dialogManager?.hideLoading()
     }
 
     /**

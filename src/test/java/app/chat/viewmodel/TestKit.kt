@@ -25,7 +25,7 @@ object TestKit {
     val fbRepository get() = dataModule.provideFirebaseChatRepository(dataModule.provideFirebaseChatService())
     val friendRepository get() = dataModule.provideFriendRepository(context)
 
-    fun cacheManager(): CacheManager = AccountModule().run { provideAuthManager(provideSessionManager(provideUserStorage(context))) }
+    fun cacheManager(): CacheManager = AccountModule().run { provideCacheManager(provideSessionManager(provideUserStorage(context))) }
 
     fun <T> pages(cache: CacheManager) = PageUseCase(api, ModelRepository<T>(cache))
 

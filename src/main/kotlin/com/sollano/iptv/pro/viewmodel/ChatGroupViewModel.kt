@@ -19,10 +19,10 @@ class ChatGroupViewModel(
 
     override fun getChatId() = "group_msg"
 
-    fun isUserTyping() = typingLiveData
+    fun typingUserId() = typingLiveData
 
     /** Follows who is typing. */
-    fun getOldMessages() {
+    fun observeTypingUser() {
         getFbRepository().observeModel(TYPING, Long::class.javaObjectType, { id: Long? ->
             typingLiveData.postValue(id)
         }, null)

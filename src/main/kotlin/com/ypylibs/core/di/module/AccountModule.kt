@@ -13,5 +13,5 @@ class AccountModule {
 
     fun provideSessionManager(userStorage: UserStorage) = SessionManager(userStorage)
 
-    fun provideAuthManager(sessionManager: SessionManager) = CacheManager(sessionManager)
+    fun provideCacheManager(sessionManager: SessionManager) = CacheManager(sessionManager)
 }

@@ -54,7 +54,7 @@ class ChatGroupActivity : ChatMsgActivity() {
         chatMsgViewModel = viewModel
         super.bindViewModel()
 
-        (chatMsgViewModel as ChatGroupViewModel).isUserTyping().observe(this, Observer {
+        (chatMsgViewModel as ChatGroupViewModel).typingUserId().observe(this, Observer {
             // A null typing id counts as 0, meaning nobody. The subtitle appears only when someone
             // other than this user is typing.
             currentUserId = it ?: 0L
@@ -82,7 +82,7 @@ class ChatGroupActivity : ChatMsgActivity() {
         if (force) {
             chatMsgViewModel.loadChatMessages()
         }
-        (chatMsgViewModel as ChatGroupViewModel).getOldMessages()
+        (chatMsgViewModel as ChatGroupViewModel).observeTypingUser()
     }
 
     override fun onMessageSent(msg: String) {

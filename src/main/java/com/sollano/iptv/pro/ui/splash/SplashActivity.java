@@ -37,7 +37,7 @@ public final class SplashActivity extends BaseActivity {
     /**
      * One instance is reused for every splash request the data events trigger.
      */
-    public final UpdateInput requestKey = new UpdateInput(String.valueOf(116));
+    public final UpdateInput updateInput = new UpdateInput("116");
     public AppUpdateViewModel viewModel;
     @Inject
     public ActivityInjector mainComponent;
@@ -65,11 +65,11 @@ public final class SplashActivity extends BaseActivity {
     public void bindViewModel() {
         super.bindViewModel();
         viewModel = new ViewModelProvider(this, viewModelFactory).get(AppUpdateViewModel.class);
-        // Every UpdateResult sends another splash request with the same requestKey.
+        // Every UpdateResult sends another splash request with the same updateInput.
         viewModel.getUpdateResult().observe(this, new Observer<UpdateResult>() {
             @Override
             public void onChanged(UpdateResult event) {
-                viewModel.updateApp(requestKey);
+                viewModel.updateApp(updateInput);
             }
         });
         viewModel.getAppResponse().observe(this, new Observer<YPYResponse>() {
