@@ -562,7 +562,7 @@ public final class AppComponent implements AppComponentApi {
 
     public final MainActivity injectMain2(MainActivity instance) {
       MainActivityInjector.injectMainComponent(instance, this);
-      MainActivityInjector.injectMainRepository(instance, getMainPresenter());
+      MainActivityInjector.injectOpenMovieViewModel(instance, getMainPresenter());
       MainActivityInjector.injectViewModelFactory(instance, getViewModelStore());
       // This is the same AuthManager singleton that the per-activity helpers receive through
       // authProviderOf.
@@ -577,7 +577,7 @@ public final class AppComponent implements AppComponentApi {
       SignInActivityInjector.injectDialogManager(instance, getActivityHelper());
       SignInActivityInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       SignInActivityInjector.injectViewModelFactory(instance, getViewModelStore());
-      SignInActivityInjector.injectAuthRepository(instance, getSignInStore());
+      SignInActivityInjector.injectSignInViewModel(instance, getSignInStore());
       return instance;
     }
 
@@ -588,7 +588,7 @@ public final class AppComponent implements AppComponentApi {
       ProfileActivityInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       ProfileActivityInjector.injectUserRepository(instance, getProfilePresenter());
       // This is the UserStorage singleton, the same one SessionManager was built from.
-      ProfileActivityInjector.injectImageLoader(instance, (UserStorage) userProviderOf(AppComponent.this).get());
+      ProfileActivityInjector.injectUserStorage(instance, (UserStorage) userProviderOf(AppComponent.this).get());
       return instance;
     }
 
@@ -599,7 +599,7 @@ public final class AppComponent implements AppComponentApi {
       ChatHomeInjector.injectPrefs(instance, (SharePrefStorage) settingsProviderOf(AppComponent.this).get());
       // Receives a directly built PrivateChatViewModel, separate from the one the factory map can
       // create.
-      ChatHomeInjector.injectChatRepository(instance, getServiceHelper());
+      ChatHomeInjector.injectChatHomeViewModel(instance, getServiceHelper());
       return instance;
     }
 

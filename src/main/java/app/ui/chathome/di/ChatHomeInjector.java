@@ -18,10 +18,7 @@ public final class ChatHomeInjector {
         chatHomeActivity.mainComponent = mainComponent;
     }
 
-    /**
-     * Despite the method name, this sets the activity's chatHomeViewModel field.
-     */
-    public static void injectChatRepository(ChatHomeActivity chatHomeActivity, PrivateChatViewModel chatHomeViewModel) {
+    public static void injectChatHomeViewModel(ChatHomeActivity chatHomeActivity, PrivateChatViewModel chatHomeViewModel) {
         chatHomeActivity.chatHomeViewModel = chatHomeViewModel;
     }
 

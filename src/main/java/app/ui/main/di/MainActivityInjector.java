@@ -19,7 +19,7 @@ public final class MainActivityInjector {
         mainActivity.mainComponent = mainComponent;
     }
 
-    public static void injectMainRepository(MainActivity mainActivity, OpenMovieViewModel openMovieViewModel) {
+    public static void injectOpenMovieViewModel(MainActivity mainActivity, OpenMovieViewModel openMovieViewModel) {
         mainActivity.openMovieViewModel = openMovieViewModel;
     }
 

@@ -31,8 +31,8 @@ public final class ProfileActivityInjector {
         profileActivity.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectImageLoader(ProfileActivity profileActivity, UserStorage imageLoader) {
-        profileActivity.rootCacheDirectory = imageLoader;
+    public static void injectUserStorage(ProfileActivity profileActivity, UserStorage userStorage) {
+        profileActivity.userStorage = userStorage;
     }
 
     public static void injectPrefs(ProfileActivity profileActivity, SharePrefStorage sharedPrefStorage) {

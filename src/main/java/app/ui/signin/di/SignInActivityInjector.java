@@ -18,10 +18,7 @@ public final class SignInActivityInjector {
         signInActivity.mainComponent = mainComponent;
     }
 
-    /**
-     * Despite the method name, this sets the signInViewModel field.
-     */
-    public static void injectAuthRepository(SignInActivity signInActivity, SignInViewModel signInViewModel) {
+    public static void injectSignInViewModel(SignInActivity signInActivity, SignInViewModel signInViewModel) {
         signInActivity.signInViewModel = signInViewModel;
     }
 

@@ -21,8 +21,8 @@ public final class SplashActivityInjector {
         splashActivity.dialogManager = dialogManager;
     }
 
-    public static void injectViewModelFactory(SplashActivity splashActivity, ViewModelFactory viewModeFactory) {
-        splashActivity.viewModelFactory = viewModeFactory;
+    public static void injectViewModelFactory(SplashActivity splashActivity, ViewModelFactory viewModelFactory) {
+        splashActivity.viewModelFactory = viewModelFactory;
     }
 
     public static void injectPrefs(SplashActivity splashActivity, SharePrefStorage preferences) {

@@ -30,7 +30,7 @@ import com.ypylibs.data.model.UserModel
  */
 class ChatGroupActivity : ChatMsgActivity() {
 
-    private var currentUserId: Long = 0L
+    private var typingUserId: Long = 0L
     private var privateChatCount: Int = 0
     private var dialog: MaterialDialog? = null
     private var selectedUser: UserModel? = null
@@ -57,8 +57,8 @@ class ChatGroupActivity : ChatMsgActivity() {
         (chatMsgViewModel as ChatGroupViewModel).typingUserId().observe(this, Observer {
             // A null typing id counts as 0, meaning nobody. The subtitle appears only when someone
             // other than this user is typing.
-            currentUserId = it ?: 0L
-            supportActionBar?.subtitle = if (currentUserId > 0 && userId != currentUserId) getString(R.string.info_someone_typing) else ""
+            typingUserId = it ?: 0L
+            supportActionBar?.subtitle = if (typingUserId > 0 && userId != typingUserId) getString(R.string.info_someone_typing) else ""
         })
 
         /*Listen view message click event*/
@@ -88,7 +88,7 @@ class ChatGroupActivity : ChatMsgActivity() {
     override fun onMessageSent(msg: String) {
         setPendingReload(false)
         // If this user holds the shared typing id, it is cleared before sending.
-        if (userId == currentUserId) {
+        if (userId == typingUserId) {
             (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
         }
         val messageRequest = MessageModel(
@@ -117,7 +117,7 @@ class ChatGroupActivity : ChatMsgActivity() {
                 setPendingReload(true)
                 (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(userId)
             }
-        } else if (userId == currentUserId) {
+        } else if (userId == typingUserId) {
             (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
             setPendingReload(false)
         }
@@ -203,7 +203,7 @@ class ChatGroupActivity : ChatMsgActivity() {
         super.onPause()
         // The typing id is released only when this user holds it and a network is available. The
         // group chat is stopped on every pause.
-        if (userId == currentUserId &&
+        if (userId == typingUserId &&
             NetworkUtils.isNetworkAvailable(this)
         ) {
             setPendingReload(false)
@@ -228,11 +228,11 @@ class ChatGroupActivity : ChatMsgActivity() {
             positiveId = positiveId,
             negativeId = R.string.title_cancel,
             message = message,
-            positiveAction = { startPrivateChat(userModel) }
+            positiveAction = { toggleBlockUser(userModel) }
         )
     }
 
-    private fun startPrivateChat(user: UserModel) {
+    private fun toggleBlockUser(user: UserModel) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             // have network
             selectedUser = user

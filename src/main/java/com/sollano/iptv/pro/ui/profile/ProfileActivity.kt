@@ -59,9 +59,9 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     lateinit var profileViewModel: UserRepository
 
     @Inject
-    lateinit var rootCacheDirectory: UserStorage
+    lateinit var userStorage: UserStorage
 
-    private val imageListener = CropCircleTransformation()
+    private val avatarTransformation = CropCircleTransformation()
 
     private var reloadPending = false
     private lateinit var updateInput: ProfileUpdateInput
@@ -215,7 +215,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
                 avatar = "https://media.example/uploads/app_users/$avatar"
             }
             GlideImageLoader.displayImage(
-                this, mImgAvatar, avatar, imageListener, drawableRes = R.drawable.ic_avatar_default
+                this, mImgAvatar, avatar, avatarTransformation, drawableRes = R.drawable.ic_avatar_default
             )
         }
         val id = sharedPrefStorage.get("id", Long::class)
@@ -304,7 +304,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
         dialogManager.showLoading()
         // The image is saved as "img_avatar.jpg" at quality 80. The same name is deleted when a
         // new image is picked and in onDestroy, so at most one cached copy exists.
-        val file = rootCacheDirectory.saveImage(this@ProfileActivity, avatarUri, "img_avatar.jpg", 80)
+        val file = userStorage.saveImage(this@ProfileActivity, avatarUri, "img_avatar.jpg", 80)
         file?.let {
             uploadAvatarInput.file = File(it)
             profileViewModel.uploadAvatar(uploadAvatarInput)
@@ -395,9 +395,9 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     private fun setAvatarUri(uri: Uri?) {
         avatarUri = uri
         if (uri != null) {
-            rootCacheDirectory.delete("img_avatar.jpg")
+            userStorage.delete("img_avatar.jpg")
             GlideImageLoader.displayImage(
-                this, mImgAvatar, uri, imageListener, drawableRes = R.drawable.ic_avatar_default
+                this, mImgAvatar, uri, avatarTransformation, drawableRes = R.drawable.ic_avatar_default
             )
         } else {
             mImgAvatar.setImageResource(R.drawable.ic_avatar_default)
@@ -438,6 +438,6 @@ class ProfileActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // This removes the cached upload file when the activity ends.
-        rootCacheDirectory.delete("img_avatar.jpg")
+        userStorage.delete("img_avatar.jpg")
     }
 }
