@@ -59,13 +59,13 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     var isNavigatingHome: Boolean = false
         private set
 
-    private var pendingReload: Boolean = false
-    val isPendingReload: Boolean get() = pendingReload
-    fun setPendingReload(value: Boolean) { pendingReload = value }
+    private var typingSent: Boolean = false
+    val isTypingSent: Boolean get() = typingSent
+    fun setTypingSent(value: Boolean) { typingSent = value }
 
-    private var autoScroll: Boolean = true
-    val isAutoScroll: Boolean get() = autoScroll
-    fun setAutoScroll(value: Boolean) { autoScroll = value }
+    private var friendReachable: Boolean = true
+    val isFriendReachable: Boolean get() = friendReachable
+    fun setFriendReachable(value: Boolean) { friendReachable = value }
 
     lateinit var friendInfoInput: FriendInfoInput
         private set
@@ -138,7 +138,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         }, 200)
     }
 
-    private fun addTypingPlaceholder() {
+    private fun addDateRow() {
         // This placeholder row carries -1 and the current time; prependMessages treats uid -1 rows
         // as placeholders.
         val model = MessageModel(-1L, time = System.currentTimeMillis())
@@ -157,11 +157,11 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
                 mListMessage.post {
                     try {
                         if (isVisible) {
-                            val scrolToBottom = mListMessage.isContentOverflow()
+                            val overflows = mListMessage.isContentOverflow()
                             val stackFromEnd = (mListMessage.layoutManager as LinearLayoutManager).stackFromEnd
                             // When the keyboard opens over a list that already overflows,
                             // anchoring to the end keeps the newest messages visible above it.
-                            if (scrolToBottom && !stackFromEnd) {
+                            if (overflows && !stackFromEnd) {
                                 (mListMessage.layoutManager as LinearLayoutManager).stackFromEnd = isVisible
                             }
                         } else {
@@ -223,7 +223,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
         adapter = MessageAdapter(this, messages!!, userId)
         mListMessage.adapter = adapter
         adapter?.setMessageListener(messageListener)
-        adapter?.setAutoScroll(autoScroll)
+        adapter?.setFriendReachable(friendReachable)
     }
 
     override fun hideFooter() {
@@ -257,7 +257,7 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
             chatMsgViewModel.updateFirstMessage(message)
             // Kiểm tra xem có phải tùy chọn tin nhắn từ ngày khác ko, để tự thêm dòng thông báo lịch sử trũ yểu đầu
             if (chatMsgViewModel.isChatKeyChanged(message.strCompareDate)) {
-                addTypingPlaceholder()
+                addDateRow()
                 chatMsgViewModel.setChatKey(message.strCompareDate)
             }
             appendMessage(message)
@@ -305,14 +305,14 @@ open class ChatMsgActivity : BaseAdActivity(), YPYRecyclerView.OnLoadMoreListene
     }
 
     private fun prependMessages(data: ArrayList<MessageModel>?) {
-        val sizeData2 = data?.size ?: 0
+        val sizeData = data?.size ?: 0
         // A page with fewer than 30 items is taken to be the last older page.
-        mListMessage.setAllowLoadMore(sizeData2 >= 30)
+        mListMessage.setAllowLoadMore(sizeData >= 30)
         mListMessage.setStartAddingPage(false)
         notifyAdapterAt(0)
         // Going from last to first and inserting each item at 0 keeps the batch in its original
         // order above the existing messages.
-        for (i in sizeData2 - 1 downTo 0) {
+        for (i in sizeData - 1 downTo 0) {
             val model = data!![i]
             // Remove items that have the same time as this placeholder
             if (model.uid == -1L) {

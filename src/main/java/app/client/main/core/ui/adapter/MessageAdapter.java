@@ -22,14 +22,14 @@ import app.utils.DateHelper;
 /**
  * The rows of a chat: the messages of the list it is given (own ones at the end side, others with
  * the sender's name) and the date headers (uid -1). Tapping a message hands it to the listener.
- * autoScroll tells whether the friend can receive messages; while not, own messages are dimmed.
+ * friendReachable tells whether the friend can receive messages; while not, own messages are dimmed.
  */
 public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageHolder> {
     private final Context context;
     private final ArrayList<MessageModel> messages;
     private final long userId;
     private MessageCallback<MessageModel> messageListener;
-    private boolean autoScroll = true;
+    private boolean friendReachable = true;
 
     public MessageAdapter(Context context, ArrayList<MessageModel> messages, long userId) {
         this.context = context;
@@ -41,12 +41,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         this.messageListener = listener;
     }
 
-    public boolean isAutoScroll() {
-        return autoScroll;
+    public boolean isFriendReachable() {
+        return friendReachable;
     }
 
-    public void setAutoScroll(boolean autoScroll) {
-        this.autoScroll = autoScroll;
+    public void setFriendReachable(boolean friendReachable) {
+        this.friendReachable = friendReachable;
     }
 
     @NonNull
@@ -75,7 +75,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         holder.sender.setVisibility(showName ? View.VISIBLE : View.GONE);
         holder.sender.setText(name);
         holder.message.setText(model.getMsg());
-        root.setAlpha(mine && !autoScroll ? .6f : 1f);
+        root.setAlpha(mine && !friendReachable ? .6f : 1f);
         root.setOnClickListener(v -> {
             if (messageListener != null) messageListener.onMessage(model);
         });

@@ -86,7 +86,7 @@ class ChatGroupActivity : ChatMsgActivity() {
     }
 
     override fun onMessageSent(msg: String) {
-        setPendingReload(false)
+        setTypingSent(false)
         // If this user holds the shared typing id, it is cleared before sending.
         if (userId == typingUserId) {
             (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
@@ -113,13 +113,13 @@ class ChatGroupActivity : ChatMsgActivity() {
         // The typing id is announced once, only when not already typing and online. Clearing the
         // text releases it only if this user holds it.
         if (sequence != null && sequence.isNotEmpty()) {
-            if (!isPendingReload && NetworkUtils.isNetworkAvailable(this)) {
-                setPendingReload(true)
+            if (!isTypingSent && NetworkUtils.isNetworkAvailable(this)) {
+                setTypingSent(true)
                 (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(userId)
             }
         } else if (userId == typingUserId) {
             (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
-            setPendingReload(false)
+            setTypingSent(false)
         }
     }
 
@@ -206,7 +206,7 @@ class ChatGroupActivity : ChatMsgActivity() {
         if (userId == typingUserId &&
             NetworkUtils.isNetworkAvailable(this)
         ) {
-            setPendingReload(false)
+            setTypingSent(false)
             (chatMsgViewModel as ChatGroupViewModel).setTypingUserId(0L)
         }
         chatMsgViewModel.stopListening()

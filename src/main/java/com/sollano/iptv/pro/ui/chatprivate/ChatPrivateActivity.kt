@@ -238,26 +238,26 @@ class ChatPrivateActivity : ChatMsgActivity() {
 
     override fun onInputChanged(s: CharSequence?) {
         if (s != null && s.isNotEmpty()) {
-            // isPendingReload makes typing (4) go out once when text becomes non-empty, not on
+            // isTypingSent makes typing (4) go out once when text becomes non-empty, not on
             // every keystroke. Clearing the text sends online (1) once.
-            if (!isPendingReload && NetworkUtils.isNetworkAvailable(this)) {
-                setPendingReload(true)
+            if (!isTypingSent && NetworkUtils.isNetworkAvailable(this)) {
+                setTypingSent(true)
                 if (privateChat != null) {
                     setTypingState(4)
                 }
             }
         } else {
-            if (isPendingReload) {
+            if (isTypingSent) {
                 if (privateChat != null) {
                     setTypingState(1)
                 }
-                setPendingReload(false)
+                setTypingSent(false)
             }
         }
     }
 
     override fun onMessageSent(msg: String) {
-        setPendingReload(false)
+        setTypingSent(false)
         val message: BaseMessageModel
         if (privateChat == null) {
             val id = friend?.id ?: 0L
@@ -376,14 +376,14 @@ class ChatPrivateActivity : ChatMsgActivity() {
         )
         // The adapter is refreshed only when its flag differs, avoiding a full redraw on every
         // status update.
-        setAutoScroll(user.canReceiveMsg())
-        if (adapter != null && adapter!!.isAutoScroll != isAutoScroll) {
-            adapter!!.isAutoScroll = isAutoScroll
+        setFriendReachable(user.canReceiveMsg())
+        if (adapter != null && adapter!!.isFriendReachable != isFriendReachable) {
+            adapter!!.isFriendReachable = isFriendReachable
             adapter!!.notifyDataSetChanged()
         }
         // When the friend is not blocked and can receive messages but no token is known, friend
         // info is fetched again to obtain one.
-        if (user.block != 1 && isAutoScroll) {
+        if (user.block != 1 && isFriendReachable) {
             val token = friend?.pushToken ?: ""
             if (token.isEmpty()) {
                 subscribeToFriend()
@@ -472,7 +472,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
     override fun onPause() {
         super.onPause()
         chatMsgViewModel.stopListening()
-        setPendingReload(false)
+        setTypingSent(false)
         messageForwarded = false
         if (privateChat != null) {
             setTypingState(0)
