@@ -25,14 +25,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Private chat room view model. currentUser holds the other party, since savePrivateChat pairs its
+ * Private chat room view model. friend holds the other party, since savePrivateChat pairs its
  * id with getMyUserId(). Chat data lives under "private/" and messages under "private_msg/".
  */
 public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
 
     public MutableLiveData<PrivateChatModel> privateChatLiveData;
     public MutableLiveData<PushResult> pushLiveData;
-    public UserModel currentUser;
+    public UserModel friend;
     public MutableLiveData<ChatUserModel> userLiveData;
 
     public MutableLiveData<ChatUserModel> friendLiveData;
@@ -70,11 +70,11 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     }
 
     /**
-     * Must be set before savePrivateChat, which calls currentUser.getId(), and before every method
+     * Must be set before savePrivateChat, which calls friend.getId(), and before every method
      * that builds a chat path from it.
      */
-    public final void setCurrentUser(UserModel currentUser) {
-        this.currentUser = currentUser;
+    public final void setFriend(UserModel friend) {
+        this.friend = friend;
     }
 
 
@@ -82,41 +82,40 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     public void sendMessage(BaseMessageModel message) {
         super.sendMessage(message);
         // After the base send, the message is also written as the chat's "last" entry.
-        String key = "private/" + buildChatId(currentUser) + "/last";
+        String key = "private/" + buildChatId(friend) + "/last";
         getFbRepository().setMessage(key, message);
         // An unseen message (seen == 0) sets the counter in the user slot to 1. The counter is set
         // to 1, not incremented; it is the slot's "count", so the user's data beside it stays.
         if (message.getSeen() == 0) {
-            String countKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser) + "/count";
+            String countKey = "private/" + buildChatId(friend) + "/" + getFriendSlot(friend) + "/count";
             getFbRepository().setValue(countKey, 1);
         }
     }
 
     public final void updateLastMessage(MessageModel message) {
-        String key = "private/" + buildChatId(currentUser);
+        String key = "private/" + buildChatId(friend);
         // The key is set to "last" before the whole message is written at the chat path. Then the
         // peer slot's counter is reset to 0.
         message.setKey("last");
         getFbRepository().setValue(key, message);
-        String countKey = key + "/" + getMySlot(currentUser) + "/count";
+        String countKey = key + "/" + getMySlot(friend) + "/count";
         getFbRepository().setValue(countKey, 0);
     }
 
     public final void savePrivateChat(PrivateChatModel privateChat) {
-        String key = "private/" + buildChatId(currentUser);
+        String key = "private/" + buildChatId(friend);
         getFbRepository().setValue(key, privateChat);
         // Presence flags are keyed "id" plus the user id; for ids 42 and 7 they become "id42" and
         // "id7". Both are set to 1 after the chat itself is written.
         String idKey = String.format(Locale.US, "id%d", new Object[]{getMyUserId()});
-        UserModel currentUser = this.currentUser;
-        String peerIdKey = String.format(Locale.US, "id%d", new Object[]{currentUser.getId()});
+        String peerIdKey = String.format(Locale.US, "id%d", new Object[]{friend.getId()});
         getFbRepository().setValue(key + "/" + idKey, 1);
         getFbRepository().setValue(key + "/" + peerIdKey, 1);
     }
 
     @Override
     public String getChatId() {
-        return "private_msg/" + buildChatId(this.currentUser);
+        return "private_msg/" + buildChatId(this.friend);
     }
 
     public final MutableLiveData<ChatUserModel> getUserLiveData() {
@@ -128,9 +127,9 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     }
 
     public final void setUserAction(int userAction) {
-        String privateKey = "private/" + buildChatId(currentUser);
+        String privateKey = "private/" + buildChatId(friend);
         // The action goes into the peer slot, the same slot that observeFriendUser watches.
-        String actionKey = privateKey + "/" + getMySlot(currentUser) + "/action";
+        String actionKey = privateKey + "/" + getMySlot(friend) + "/action";
         getFbRepository().setValue(actionKey, userAction);
     }
 
@@ -139,18 +138,18 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     }
 
     public final void observeFriendUser() {
-        String friendKey = "private/" + buildChatId(currentUser) + "/" + getMySlot(currentUser);
+        String friendKey = "private/" + buildChatId(friend) + "/" + getMySlot(friend);
         // The observers use postValue, so updates may arrive on any thread.
         getFbRepository().observeModel(friendKey, ChatUserModel.class, new BlockedUserObserver(), null);
     }
 
     public final void observePrivateChat() {
 
-        String privateChatId = "private/" + buildChatId(currentUser);
+        String privateChatId = "private/" + buildChatId(friend);
         getFbRepository().observeModel(privateChatId, PrivateChatModel.class, new PrivateChatObserver(), null);
     }
     public final void observeFriendChat() {
-        String userKey = "private/" + buildChatId(currentUser) + "/" + getFriendSlot(currentUser);
+        String userKey = "private/" + buildChatId(friend) + "/" + getFriendSlot(friend);
         getFbRepository().observeModel(userKey, ChatUserModel.class, new FriendUserObserver(), null);
     }
 

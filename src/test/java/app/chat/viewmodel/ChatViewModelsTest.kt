@@ -26,7 +26,7 @@ class ChatViewModelsTest {
 
     private fun room(me: Long, friend: UserModel) = PrivateChatRoomViewModelFactory.create(
         { TestKit.fbRepository }, { FriendInfoUseCase(api, friends) }, { FcmSendPushUseCase(TestKit.pushRepository) },
-        { BlockUserUseCase(api, friends) }).get().apply { setMyUserId(me); setCurrentUser(friend) }
+        { BlockUserUseCase(api, friends) }).get().apply { setMyUserId(me); setFriend(friend) }
 
     @Test
     fun chatIdAndSlotsAreTheSameFromBothSides() {

@@ -135,7 +135,7 @@ class ChatPrivateActivity : ChatMsgActivity() {
                 }
             })
         // The current user must be set before observePrivateChat at the end of this method.
-        viewModel.setCurrentUser(friend)
+        viewModel.setFriend(friend)
         val name = userName
         val notification = NotificationContent(name, "", packageName + ".N3")
         pushRequest = PushMessage("", notification)
