@@ -32,11 +32,11 @@ public final class AppUpdateViewModel extends ViewModel {
     public final ResultLiveDataMerger<UpdateResult> updateResultSource;
 
     @Inject
-    public AppUpdateViewModel(UpdateAppUseCase updateAppUserCase,
-                              InitCacheUseCase initCacheUserCase) {
+    public AppUpdateViewModel(UpdateAppUseCase updateAppUseCase,
+                              InitCacheUseCase initCacheUseCase) {
         super();
-        this.updateAppUseCase = updateAppUserCase;
-        this.initCacheUseCase = initCacheUserCase;
+        this.updateAppUseCase = updateAppUseCase;
+        this.initCacheUseCase = initCacheUseCase;
         // appConfig is a public field that initCache passes as is, so callers can change it before
         // calling initCache.
         this.appConfig = new AppConfig();

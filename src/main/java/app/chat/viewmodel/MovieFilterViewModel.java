@@ -12,9 +12,9 @@ import javax.inject.Inject;
 
 public final class MovieFilterViewModel extends MoviePageViewModel {
     @Inject
-    public MovieFilterViewModel(PageUseCase<MovieModel> pageModelUserCase,
-                                FavoriteUseCase favoriteUserCase) {
-        super(pageModelUserCase, favoriteUserCase);
+    public MovieFilterViewModel(PageUseCase<MovieModel> pageModelUseCase,
+                                FavoriteUseCase favoriteUseCase) {
+        super(pageModelUseCase, favoriteUseCase);
     }
 
     @Override

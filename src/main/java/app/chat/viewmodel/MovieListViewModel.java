@@ -12,8 +12,8 @@ import javax.inject.Inject;
 
 public final class MovieListViewModel extends MoviePageViewModel {
     @Inject
-    public MovieListViewModel(PageUseCase<MovieModel> pageModelUserCase, FavoriteUseCase favoriteUserCase) {
-        super(pageModelUserCase, favoriteUserCase);
+    public MovieListViewModel(PageUseCase<MovieModel> pageModelUseCase, FavoriteUseCase favoriteUseCase) {
+        super(pageModelUseCase, favoriteUseCase);
     }
 
     /**

@@ -54,11 +54,11 @@ public final class PrivateChatRoomViewModel extends ChatBaseMsgViewModel {
     @Inject
     public PrivateChatRoomViewModel(
             FirebaseChatRepository fbRepository,
-            FriendInfoUseCase friendInfoUserCase,
-            FcmSendPushUseCase fcmSendPushUserCase,
-            BlockUserUseCase blockUserUserCase) {
-        super(fbRepository, friendInfoUserCase, blockUserUserCase);
-        this.fcmSendPushUseCase = fcmSendPushUserCase;
+            FriendInfoUseCase friendInfoUseCase,
+            FcmSendPushUseCase fcmSendPushUseCase,
+            BlockUserUseCase blockUserUseCase) {
+        super(fbRepository, friendInfoUseCase, blockUserUseCase);
+        this.fcmSendPushUseCase = fcmSendPushUseCase;
         this.userLiveData = new MutableLiveData<>();
         this.privateChatLiveData = new MutableLiveData<>();
         this.friendLiveData = new MutableLiveData<>();

@@ -34,9 +34,9 @@ public final class PrivateChatViewModel extends ViewModel {
     public MutableLiveData<YPYResponse> actionResponse;
 
     @Inject
-    public PrivateChatViewModel(CheckUserUseCase checkUserUserCase, FirebaseChatRepository fbRepository) {
+    public PrivateChatViewModel(CheckUserUseCase checkUserUseCase, FirebaseChatRepository fbRepository) {
         super();
-        this.checkUserUseCase = checkUserUserCase;
+        this.checkUserUseCase = checkUserUseCase;
         this.fbRepository = fbRepository;
         this.checkUserResult = new MutableLiveData<>();
         this.checkUserResponse = new MutableLiveData<>();

@@ -11,8 +11,8 @@ import javax.inject.Inject;
 
 public final class SeriesListViewModel extends PageViewModel<SeriesModel> {
     @Inject
-    public SeriesListViewModel(PageUseCase<SeriesModel> pageModelUserCase) {
-        super(pageModelUserCase);
+    public SeriesListViewModel(PageUseCase<SeriesModel> pageModelUseCase) {
+        super(pageModelUseCase);
     }
 
     /**

@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
  */
 abstract class ChatBaseMsgViewModel(
     private val fbRepository: FirebaseChatRepository,
-    private val friendInfoUserCase: FriendInfoUseCase,
-    private val blockUserUserCase: BlockUserUseCase,
+    private val friendInfoUseCase: FriendInfoUseCase,
+    private val blockUserUseCase: BlockUserUseCase,
 ) : ViewModel() {
 
     private var myUserId: Long = 0
@@ -131,11 +131,11 @@ abstract class ChatBaseMsgViewModel(
     }
 
     fun blockUser(input: BlockUserInput) {
-        blockUserUserCase.execute(input, baseLoader)
+        blockUserUseCase.execute(input, baseLoader)
     }
 
     fun loadFriendInfo(input: FriendInfoInput) {
-        friendInfoUserCase.execute(input, userLoader)
+        friendInfoUseCase.execute(input, userLoader)
     }
 
     fun loadChatMessages(firstId: String? = null) {
@@ -277,7 +277,7 @@ abstract class ChatBaseMsgViewModel(
     override fun onCleared() {
         super.onCleared()
         fbRepository.removeAllListeners()
-        friendInfoUserCase.clear()
-        blockUserUserCase.clear()
+        friendInfoUseCase.clear()
+        blockUserUseCase.clear()
     }
 }

@@ -32,7 +32,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
     lateinit var sharedPrefStorage: SharePrefStorage
     lateinit var apiRepository: ApiRepository
-    lateinit var pushTokenUserCase: PushTokenUseCase
+    lateinit var pushTokenUseCase: PushTokenUseCase
 
     /**
      * Returns the value stored under removeKey, or null when the key is absent.
@@ -151,7 +151,7 @@ class PushMessagingService : FirebaseMessagingService() {
                 val userToken: String = sharedPrefStorage.get("user_token", String::class)
                 // The request pairs the stored user id and user token with the new push token.
                 val pushTokenRequest = PushTokenRequest(userId, userToken, token)
-                pushTokenUserCase.execute(pushTokenRequest, UseCaseObserver(TokenCallback()))
+                pushTokenUseCase.execute(pushTokenRequest, UseCaseObserver(TokenCallback()))
             }
         }
 
@@ -195,7 +195,7 @@ class PushMessagingService : FirebaseMessagingService() {
         // The cast requires the application object to be MovieApplication.
         sharedPrefStorage = (applicationContext as MovieApplication).appComponent().provideSettings()
         apiRepository = (applicationContext as MovieApplication).appComponent().provideAppService()
-        pushTokenUserCase =
+        pushTokenUseCase =
             PushTokenUseCase(apiRepository)
     }
 
