@@ -1,5 +1,6 @@
 package app.chat.viewmodel
 
+import android.text.format.DateUtils
 import app.chat.client.core.usecase.BlockUserUseCase
 import app.chat.client.core.usecase.CheckUserUseCase
 import app.chat.client.core.usecase.FcmSendPushUseCase
@@ -63,8 +64,8 @@ class ChatViewModelsTest {
     @Test
     fun filterOwnerPutsADateHeaderBeforeEachDay() {
         val day = Calendar.getInstance().apply { set(2024, 0, 10, 12, 0) }.timeInMillis
-        val list = arrayListOf(MessageModel(1, null, "a", day), MessageModel(1, null, "b", day + 60000),
-            MessageModel(2, null, "c", day + 86400000L))
+        val list = arrayListOf(MessageModel(1, null, "a", day), MessageModel(1, null, "b", day + DateUtils.MINUTE_IN_MILLIS),
+            MessageModel(2, null, "c", day + DateUtils.DAY_IN_MILLIS))
         val rows = runBlocking { ChatGroupViewModel(TestKit.fbRepository, FriendInfoUseCase(api, friends), BlockUserUseCase(api, friends)).filterOwner(list, false) }
         assertEquals(listOf("10 January 2024", "a", "b", "11 January 2024", "c"), rows.map { if (it.uid == -1L) it.strTime else it.msg })
         assertEquals(listOf(false, true, false), list.map { it.sameOwner })

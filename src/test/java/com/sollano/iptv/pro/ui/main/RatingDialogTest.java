@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class RatingDialogTest extends CatalogueTest {
 
     @Test
     public void lowRatingFeedbackIsMailed() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("rating_dialog", 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("rating_dialog", Context.MODE_PRIVATE)
                 .edit().putInt("session_count", 2).commit();
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
