@@ -10,5 +10,5 @@ import retrofit2.http.POST;
 /** The push send endpoint (relative to the FCM base URL); the message goes as JSON. */
 public interface FCMApiService {
     @POST("send")
-    Single<PushResult> sendPushMsg(@Body PushMessage notification);
+    Single<PushResult> sendPushMsg(@Body PushMessage message);
 }

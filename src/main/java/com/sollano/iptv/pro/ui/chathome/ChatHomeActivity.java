@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -442,8 +441,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
     public void bindViewModel() {
         // The provider's instance replaces the injected one, so the observers and later calls use
         // the view model kept across configuration changes.
-        ViewModel viewModel = new ViewModelProvider(this, this.viewModelFactory).get(PrivateChatViewModel.class);
-        this.chatHomeViewModel = (PrivateChatViewModel) viewModel;
+        this.chatHomeViewModel = new ViewModelProvider(this, this.viewModelFactory).get(PrivateChatViewModel.class);
         this.chatHomeViewModel.getCheckUserResponse().observe(this, new Observer<YPYResponse>() {
             @Override
             public final void onChanged(YPYResponse response) {
