@@ -208,7 +208,7 @@ public final class ChatHomeActivity extends BaseAdActivity implements View.OnCli
                     CollectionsKt.removeAll(chatList, new ChatKeyMatcher(model));
                 }
 
-                // Index -1, so any number of removed rows is covered by one full
+                // Index -1 covers any number of removed rows with one full
                 // refresh.
                 notifyChatChanged(-1, null);
             }

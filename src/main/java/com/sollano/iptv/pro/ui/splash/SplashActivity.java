@@ -146,7 +146,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public final void openMainActivity() {
-        // INVISIBLE, so the view keeps its layout space.
+        // INVISIBLE keeps the view's layout space.
         findCachedView(R.id.mProgressBar).setVisibility(View.INVISIBLE);
         startActivity(new Intent(this, MainActivity.class));
         // Finishing keeps Back from returning to the splash screen.
